@@ -1,0 +1,19 @@
+package com.torderel.iboxcamera;
+
+import android.view.View;
+
+/**
+ * Title-bar back action that finishes the given activity and does nothing else.
+ */
+class FeedbackBackListener implements View.OnClickListener {
+    FeedbackBackListener(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+
+    final FeedbackActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.torderel.iboxcamera;
+
+import com.torderel.iboxcamera.adapter.LoginActionListener;
+import com.torderel.iboxcamera.db.dao.LoginUserDao;
+import com.torderel.iboxcamera.model.LoginInfoModel;
+
+/**
+ * Handles the login-history popup. Picking an entry fills the form, and removing one deletes it
+ * from the database and from the list.
+ */
+class LoginDeviceListener implements LoginActionListener {
+    LoginDeviceListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRemove(int position) {
+        // The user id is read before the list entry is removed. Swapping these two lines would
+        // delete the wrong record.
+        LoginUserDao.getInstance().deleteUser(activity, ((LoginInfoModel) activity.loginHistory.get(position)).getUserId());
+        activity.loginHistory.remove(position);
+        activity.fillFromHistory(0);
+        activity.historyAdapter.setCameras(activity.loginHistory);
+        activity.historyPopup.dismiss();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        activity.fillFromHistory(position);
+    }
+
+    final LoginActivity activity;
+}

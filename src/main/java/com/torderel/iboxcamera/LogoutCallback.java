@@ -1,0 +1,34 @@
+package com.torderel.iboxcamera;
+
+import com.config.settings.Logger;
+import com.http.client.Callback;
+import com.http.client.Request;
+import com.http.client.Response;
+
+import java.io.IOException;
+
+/**
+ * Both outcomes post the same empty message, so the UI leaves the screen whether or not the server
+ * logout succeeded.
+ */
+class LogoutCallback implements Callback {
+    LogoutCallback(SystemSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        Logger.log(SystemSettingActivity.TAG, "logout failure----");
+        activity.handler.obtainMessage().sendToTarget();
+    }
+
+    @Override
+    public void onResponse(Response response) throws IOException {
+        Logger.log(SystemSettingActivity.TAG, "logout success----");
+        // The body is consumed here. A response body can be read only once.
+        Logger.log(SystemSettingActivity.TAG, response.body().string());
+        activity.handler.obtainMessage().sendToTarget();
+    }
+
+    final SystemSettingActivity activity;
+}

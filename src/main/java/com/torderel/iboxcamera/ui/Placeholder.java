@@ -1,0 +1,4 @@
+package com.torderel.iboxcamera.ui;
+
+class Placeholder {
+}

@@ -1,0 +1,51 @@
+package com.torderel.iboxcamera.ui;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.common.log.AppLog;
+
+/**
+ * 滑动手势监听类
+ **/
+final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    final SwipeTouchListener owner;
+
+    SwipeGestureListener(SwipeTouchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        this.owner.scrollState = 0;
+        return true;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        AppLog.debug(SwipeTouchListener.TAG, "--------Gesture onScroll-------");
+        this.owner.scrollState = 2;
+        float diffY, diffX;
+        try {
+            diffY = e2.getY() - e1.getY();
+            diffX = e2.getX() - e1.getX();
+            // 滑动距离超过20才视为一次滑动
+            if (Math.abs(diffX) > Math.abs(diffY)) {
+                if (Math.abs(diffX) > 20.0F) {
+                    if (diffX > 0) this.owner.onSwipeRight();
+                    else this.owner.onSwipeLeft();
+                }
+            } else {
+                if (Math.abs(diffY) > 20.0F) {
+                    if (diffY > 0) this.owner.onSwipeBottom();
+                    else this.owner.onSwipeTop();
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return super.onScroll(e1, e2, distanceX, distanceY);
+    }
+
+}
