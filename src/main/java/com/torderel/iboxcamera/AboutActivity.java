@@ -10,17 +10,17 @@ import com.torderel.iboxcamera.ui.common.title.CommonTitleStyle;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleType;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleView;
 import com.torderel.iboxcamera.ui.common.title.model.CommonTitleMode;
-import com.torderel.iboxcamera.utils.AppUtils;
+import com.torderel.iboxcamera.util.AppUtils;
 
 public class AboutActivity extends BaseActivity
 {
-  private View.OnClickListener backClickListener = new AboutBackClickListener(this);
+  private View.OnClickListener backClickListener = new AboutBackListener(this);
 
   private void initVersionView()
   {
     initTitleView();
     TextView versionView = (TextView)findViewById(R.id.tv_version_name);
-    PackageInfo packageInfo = AppUtils.getPackageInfo();
+    PackageInfo packageInfo = AppUtils.getPackageInfo2();
     versionView.setText(getString(R.string.about_version_name, new Object[] { packageInfo == null ? "" : packageInfo.versionName }));
   }
 

@@ -8,17 +8,17 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.talmetec.sdk.Analytics;
-import com.http.client.RequestParams;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.torderel.iboxcamera.base.BaseActivity;
-import com.torderel.iboxcamera.net.HttpClient;
+import com.torderel.iboxcamera.network.HttpClient;
 import com.torderel.iboxcamera.ui.LoadingDialog;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleStyle;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleType;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleView;
 import com.torderel.iboxcamera.ui.common.title.model.CommonTitleMode;
-import com.torderel.iboxcamera.utils.AppUtils;
-import com.torderel.iboxcamera.utils.LoadingHelper;
-import com.util.log.Logger;
+import com.torderel.iboxcamera.util.AppUtils;
+import com.torderel.iboxcamera.util.LoadingHelper;
+import com.config.settings.Logger;
 
 public class FeedbackActivity extends BaseActivity
   implements View.OnClickListener
@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity
   Handler uiHandler;
   private EditText feedbackInput;
   private CommonTitleView titleView;
-  private View.OnClickListener clickListener = new FeedbackBackClickListener(this);
+  private View.OnClickListener clickListener = new FeedbackBackListener(this);
   private TextWatcher inputWatcher = new FeedbackInputWatcher(this);
 
   private void submitFeedback()
@@ -37,9 +37,9 @@ public class FeedbackActivity extends BaseActivity
     loadingDialog.show();
     String input = feedbackInput.getText().toString().trim();
     String encodedInput = AppUtils.encodeText(input);
-    Logger.debug(logTag, "feedback :" + encodedInput);
-    RequestParams params = new RequestParams().add("remake", encodedInput);
-    HttpClient.post("submitQusetion.htm", params.build(), new FeedbackSubmitCallback(this));
+    Logger.logDebug(logTag, "feedback :" + encodedInput);
+    FormEncodingBuilder params = new FormEncodingBuilder().add("remake", encodedInput);
+    HttpClient.request("submitQusetion.htm", params.build(), new FeedbackCallback(this));
   }
 
   private void bindListeners()
@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity
 
   private void initViews()
   {
-    uiHandler = new FeedbackUiHandler(this);
+    uiHandler = new FeedbackHandler(this);
     initTitleBar();
     loadingDialog = LoadingHelper.createDialog(this, true);
     feedbackInput = ((EditText)findViewById(R.id.et_feedback_input));
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity
     {
     case R.id.btn_submit:
       Analytics.trackEvent(this, "questionFeedback");
-      Logger.debug(logTag, "--------submit feedback--------");
+      Logger.logDebug(logTag, "--------submit feedback--------");
       submitFeedback();
       break;
     default:

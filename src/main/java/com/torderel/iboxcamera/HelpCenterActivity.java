@@ -13,14 +13,14 @@ import com.torderel.iboxcamera.ui.common.title.CommonTitleStyle;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleType;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleView;
 import com.torderel.iboxcamera.ui.common.title.model.CommonTitleMode;
-import com.torderel.iboxcamera.utils.LoadingHelper;
+import com.torderel.iboxcamera.util.LoadingHelper;
 
 public class HelpCenterActivity extends BaseActivity
 {
   private WebView webView;
   private CommonTitleView titleView;
   LoadingDialog loadingDialog;
-  private View.OnClickListener backClickListener = new HelpCenterBackClickListener(this);
+  private View.OnClickListener backClickListener = new HelpCenterBackListener(this);
 
   private void initViews()
   {

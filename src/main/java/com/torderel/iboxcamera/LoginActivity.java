@@ -19,16 +19,16 @@ import android.widget.RelativeLayout;
 
 import com.renvivo.sdk.RenvivoSession;
 import com.talmetec.sdk.Analytics;
-import com.http.client.RequestParams;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.torderel.iboxcamera.adapter.AccountListAdapter;
 import com.torderel.iboxcamera.base.BaseActivity;
 import com.torderel.iboxcamera.base.IApplication;
 import com.torderel.iboxcamera.db.dao.LoginUserDao;
 import com.torderel.iboxcamera.model.LoginInfoModel;
-import com.torderel.iboxcamera.net.HttpClient;
+import com.torderel.iboxcamera.network.HttpClient;
 import com.torderel.iboxcamera.ui.ClearEditTextView;
-import com.torderel.iboxcamera.utils.AppUtils;
-import com.torderel.iboxcamera.utils.LoadingHelper;
+import com.torderel.iboxcamera.util.AppUtils;
+import com.torderel.iboxcamera.util.LoadingHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,9 +106,9 @@ public class LoginActivity extends BaseActivity
     disconnectSession();
     account = usernameInput.getText().toString().trim();
     password = passwordInput.getText().toString().trim();
-    PackageInfo packageInfo = AppUtils.getPackageInfo();
+    PackageInfo packageInfo = AppUtils.getPackageInfo2();
     String versionName = packageInfo == null ? "" : packageInfo.versionName;
-    HttpClient.login(new RequestParams().add("account", account).add("password", password).add("clientType", "android").add("clientVersion", versionName).build(), new LoginHttpCallback(this));
+    HttpClient.login(new FormEncodingBuilder().add("account", account).add("password", password).add("clientType", "android").add("clientVersion", versionName).build(), new LoginCallback(this));
   }
 
   final void connectSession()
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity
     finish();
   }
 
-  private void handleLoginError(Message message)
+  void handleLoginError(Message message)
   {
     Analytics.trackEvent(this, "loginFail");
     disconnectSession();
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity
         return ;
       }
 
-      historyAdapter.setData(loginHistory);
+      historyAdapter.setItems(loginHistory);
       historyPopup.showAsDropDown(usernameInput, 0,1);
     }
   }
@@ -229,19 +229,19 @@ public class LoginActivity extends BaseActivity
   private void initHistoryPopup() {
     View loginListView = LayoutInflater.from(this).inflate(R.layout.layout_popup_login_list, null);
     historyListView = ((ListView)loginListView.findViewById(R.id.lv_login_list));
-    historyAdapter = new AccountListAdapter(new AccountSelectListener(this));
+    historyAdapter = new AccountListAdapter(new LoginDeviceListener(this));
     historyListView.setAdapter(historyAdapter);
 
     historyPopup = new PopupWindow(loginListView, -1, -2, true);
     historyPopup.setFocusable(false);
     historyPopup.setBackgroundDrawable(new BitmapDrawable());
     historyPopup.setOutsideTouchable(true);
-    historyPopup.setTouchInterceptor(new LoginPopupTouchListener(this));
+    historyPopup.setTouchInterceptor(new LoginTouchListener(this));
   }
 
   private void restrictKeyInput(ClearEditTextView inputView)
   {
-    inputView.setKeyListener(new LoginKeyListener(this, inputView));
+    inputView.setKeyListener(new LoginInputKeyListener(this, inputView));
   }
 
   private void watchFocus(ClearEditTextView inputView)
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity
     inputView.addTextChangedListener(new LoginInputWatcher(this, inputView));
   }
 
-  private void setLoginButtonEnabled(boolean enabled)
+  void setLoginButtonEnabled(boolean enabled)
   {
     loginButton.setClickable(enabled);
     loginButton.setEnabled(enabled);
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity
     }
   }
 
-  private void fillFromHistory(int position) {
+  void fillFromHistory(int position) {
     usernameInput.setText("");
     passwordInput.setText("");
     if (loginHistory.size() == 0) {
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity
   {
     Intent closeAllIntent = new Intent("action_close_all");
     sendBroadcast(closeAllIntent);
-    IApplication.getInstance().exitApp();
+    IApplication.getInstance().exit();
     super.onBackPressed();
   }
 
@@ -333,8 +333,8 @@ public class LoginActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
-    sessionHandler = new LoginSessionHandler(this);
-    loginResultHandler = new LoginResultHandler(this);
+    sessionHandler = new LoginEventHandler(this);
+    loginResultHandler = new LoginHandler(this);
     initViews();
     bindListeners();
     loadLoginHistory();

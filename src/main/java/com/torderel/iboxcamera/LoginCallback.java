@@ -3,9 +3,9 @@ package com.torderel.iboxcamera;
 import android.text.TextUtils;
 
 import com.config.settings.Logger;
-import com.http.client.Callback;
-import com.http.client.Request;
-import com.http.client.Response;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.torderel.iboxcamera.util.JsonUtils;
 
 import java.io.IOException;

@@ -20,7 +20,7 @@ class LoginDeviceListener implements LoginActionListener {
         LoginUserDao.getInstance().deleteUser(activity, ((LoginInfoModel) activity.loginHistory.get(position)).getUserId());
         activity.loginHistory.remove(position);
         activity.fillFromHistory(0);
-        activity.historyAdapter.setCameras(activity.loginHistory);
+        activity.historyAdapter.setItems(activity.loginHistory);
         activity.historyPopup.dismiss();
     }
 

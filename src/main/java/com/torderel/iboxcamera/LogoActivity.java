@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import com.talmetec.sdk.AppInfo;
 import com.torderel.iboxcamera.base.BaseActivity;
 import com.torderel.iboxcamera.base.IApplication;
-import com.util.log.Logger;
+import com.config.settings.Logger;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class LogoActivity extends BaseActivity
       if (!TextUtils.isEmpty(deviceId))
         identifier = deviceId;
       deviceInfo.put("device_id", TextUtils.isEmpty(identifier) ? Settings.Secure.getString(context.getContentResolver(), "android_id") : identifier);
-      Logger.debug(logTag, deviceInfo.toString());
+      Logger.logDebug(logTag, deviceInfo.toString());
       return deviceInfo.toString();
     }
     catch (Exception e)
@@ -63,12 +63,12 @@ public class LogoActivity extends BaseActivity
     Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.anim_zoom_in);
     this.logoLayout.setVisibility(0);
     this.logoLayout.startAnimation(zoomIn);
-    IApplication.getHandler().postDelayed(new LogoAnimationTask(this), 1000L);
+    IApplication.getMainHandler().postDelayed(new LogoFadeInTask(this), 1000L);
   }
 
   private void scheduleNavigation()
   {
-    IApplication.getHandler().postDelayed(new LogoNavigateTask(this), 2000L);
+    IApplication.getMainHandler().postDelayed(new LogoToLoginTask(this), 2000L);
   }
 
   protected void onCreate(Bundle savedInstanceState)

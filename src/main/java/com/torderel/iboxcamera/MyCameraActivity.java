@@ -2,11 +2,11 @@ package com.torderel.iboxcamera;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.config.settings.b;
+import com.config.settings.Logger;
 import com.renvivo.sdk.RenvivoCamera;
 import com.renvivo.sdk.RenvivoNode;
 import com.renvivo.sdk.RenvivoSession;
@@ -14,7 +14,7 @@ import com.torderel.iboxcamera.adapter.CameraExpandableAdapter;
 import com.torderel.iboxcamera.base.BaseActivity;
 import com.torderel.iboxcamera.base.IApplication;
 import com.torderel.iboxcamera.model.RenvivoCameraParcelable;
-import com.torderel.iboxcamera.ui.common.title.CommonTitleItemStyle;
+import com.torderel.iboxcamera.ui.common.title.CommonTitleType;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleStyle;
 import com.torderel.iboxcamera.ui.common.title.CommonTitleView;
 import com.torderel.iboxcamera.ui.common.title.model.CommonTitleMode;
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Class-name tag passed to the b.b logging calls.
+     * Class-name tag passed to the Logger.log calls.
      */
     private static final String TAG = MyCameraActivity.class.getSimpleName();
 
@@ -56,7 +56,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
     private RenvivoNode currentNode = null;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private ArrayList toParcelables(ArrayList camera) {
+    ArrayList toParcelables(ArrayList camera) {
         ArrayList list = new ArrayList();
         for (Object renvivoCamera : camera) {
             if (renvivoCamera != null) {
@@ -94,7 +94,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
                 if (camera.isOnline)
                     olCams.add(camera);
                 layer.add(camera);
-                b.b(TAG, "CameraName:" + camera.Name);
+                Logger.log(TAG, "CameraName:" + camera.Name);
             }
 
             if (layer.size() > 0) {
@@ -120,7 +120,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
                 // adds a group.
                 currentNode = node;
                 loadCameras(node.Key);
-                b.b(TAG, "NodeName:" + node.Name);
+                Logger.log(TAG, "NodeName:" + node.Name);
             }
         }
     }
@@ -158,8 +158,8 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private void initTitleBar() {
         titleView = (CommonTitleView) findViewById(R.id.common_title_view_my_camera);
-        CommonTitleStyle commonTitleStyle = new CommonTitleStyle(CommonTitleItemStyle.BLUE_BACKGROUND,
-                CommonTitleItemStyle.NONE, CommonTitleItemStyle.RIGHT_TEXT_NORMAL_ABLE);
+        CommonTitleStyle commonTitleStyle = new CommonTitleStyle(CommonTitleType.BLUE_BACKGROUND,
+                CommonTitleType.NONE, CommonTitleType.RIGHT_TEXT_NORMAL_ABLE);
         CommonTitleMode firstCheckInTitleMode = new CommonTitleMode("",
                 getString(R.string.title_activity_my_camera), getString(R.string.setting), null, null, titleClickListener, commonTitleStyle);
         titleView.setMode(firstCheckInTitleMode);
@@ -188,7 +188,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
         // Sorting after the whole walk keeps group order independent of traversal order.
         Collections.sort(groups);
         // The adapter is not touched here. MyCameraRefreshTask is posted to run one second later.
-        IApplication.getHandler().postDelayed(new MyCameraRefreshTask(this), 1000);
+        IApplication.getMainHandler().postDelayed(new MyCameraRefreshTask(this), 1000);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
         if (isExitPending) {
             super.onBackPressed();
             sendBroadcast(new Intent("action_close_all"));
-            IApplication.getInstance().exitApp();
+            IApplication.getInstance().exit();
             return;
         }
 
@@ -207,7 +207,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
         AppUtils.showToast(R.string.please_click_once_more_to_exit);
         // MyCameraExitResetTask is posted 2000 ms later. That delay sets the window for the second
         // press.
-        IApplication.getHandler().postDelayed(new MyCameraExitResetTask(this), 2000);
+        IApplication.getMainHandler().postDelayed(new MyCameraExitResetTask(this), 2000);
     }
 
     @Override

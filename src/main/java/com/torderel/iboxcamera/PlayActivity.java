@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.config.settings.b;
+import com.config.settings.Logger;
 import com.renvivo.player.OnPlayerWidgetListener;
 import com.renvivo.player.PlayerWidget;
 import com.renvivo.sdk.RenvivoPlayer.PtzCode;
@@ -92,23 +92,23 @@ public class PlayActivity extends BaseActivity
 
     boolean rotateControlsVisible = false;
 
-    private AdapterView.OnItemClickListener cameraItemClickListener = new CameraItemClickListener(this);
+    private AdapterView.OnItemClickListener cameraItemClickListener = new PlayCameraItemClickListener(this);
 
     static final String TAG = PlayActivity.class.getSimpleName();
 
     private void logPlayerError(int errorCode) {
         switch (errorCode) {
             case 513:
-                b.b(TAG, "网络连接失败...");
+                Logger.log(TAG, "网络连接失败...");
                 break;
             case 514:
-                b.b(TAG, "用户校验失败...");
+                Logger.log(TAG, "用户校验失败...");
                 break;
             case 515:
-                b.b(TAG, "视频已经离线...");
+                Logger.log(TAG, "视频已经离线...");
                 break;
             case 767:
-                b.b(TAG, "未知的错误...");
+                Logger.log(TAG, "未知的错误...");
                 break;
             default:
                 break;
@@ -121,7 +121,7 @@ public class PlayActivity extends BaseActivity
      * @param code        控制类型
      * @param nextPtzCode 下一个是什么
      */
-    private void sendPtzCommand(int code, int nextPtzCode) {
+    void sendPtzCommand(int code, int nextPtzCode) {
         // The previous movement is stopped before the new one starts, so two directions never run
         // together. nextPtzCode then becomes the stop sent on the following call.
         playerWidget.PtzCommand(currentPtzCode);
@@ -182,7 +182,7 @@ public class PlayActivity extends BaseActivity
     }
 
     private void switchDefinition(TextView view) {
-        com.c.a.b.a(this, "switchDefinition");
+        com.talmetec.sdk.Analytics.trackEvent(this, "switchDefinition");
         definitionPanel.setVisibility(View.GONE);
 
         // Both bars are toggled back, because they were toggled off when the definition panel
@@ -208,19 +208,19 @@ public class PlayActivity extends BaseActivity
     private void handleTalkState(int errorCode) {
         switch (errorCode) {
             case 1:
-                b.b(TAG, "开始通话...");
+                Logger.log(TAG, "开始通话...");
                 AppUtils.showToast(R.string.start_talking);
                 setTalking(true);
                 break;
             case 516:
-                b.b(TAG, "对讲通道使用中...");
+                Logger.log(TAG, "对讲通道使用中...");
                 AppUtils.showToast(R.string.talking_stream_is_used);
                 break;
             case 517:
-                b.b(TAG, "本地音频设备被占用...");
+                Logger.log(TAG, "本地音频设备被占用...");
                 AppUtils.showToast(R.string.talking_device_is_used);
             case 0:
-                b.b(TAG, "对方停止通话...");
+                Logger.log(TAG, "对方停止通话...");
                 AppUtils.showToast(R.string.other_side_stop_talk);
                 setTalking(false);
                 break;
@@ -311,15 +311,15 @@ public class PlayActivity extends BaseActivity
 
     private void toggleTalk() {
         if (!talking) {
-            com.c.a.b.a(this, "talk");
+            com.talmetec.sdk.Analytics.trackEvent(this, "talk");
             AppUtils.showToast(R.string.request_talking);
             playerWidget.StartTalk();
-            b.b(TAG, "start talk...");
+            Logger.log(TAG, "start talk...");
         } else {
             playerWidget.StopTalk();
             setTalking(false);
             AppUtils.showToast(R.string.stop_talking);
-            b.b(TAG, "stop talk...");
+            Logger.log(TAG, "stop talk...");
         }
     }
 
@@ -329,7 +329,7 @@ public class PlayActivity extends BaseActivity
             audioButton.setSelected(false);
             AppUtils.showToast(R.string.stop_listen);
         } else {
-            com.c.a.b.a(this, "listen");
+            com.talmetec.sdk.Analytics.trackEvent(this, "listen");
             playerWidget.EnableAudio(true);
             audioButton.setSelected(true);
             AppUtils.showToast(R.string.start_listen);
@@ -337,15 +337,15 @@ public class PlayActivity extends BaseActivity
     }
 
     private void takeScreenshot() {
-        com.c.a.b.a(this, "screenShots");
+        com.talmetec.sdk.Analytics.trackEvent(this, "screenShots");
         // A snapshot needs at least 500 free, in the unit StorageUtils uses. Otherwise the user is
         // told and nothing is written.
-        if (!StorageUtils.hasAvailableSpace(500)) {
+        if (!StorageUtils.hasEnoughSpace(500)) {
             AppUtils.showToast(R.string.external_storage_space_invalid);
             return;
         }
 
-        String path = StorageUtils.getStoragePath();
+        String path = StorageUtils.getPictureDir();
         if (!TextUtils.isEmpty(path)) {
             // A millisecond timestamp name keeps repeated snapshots from overwriting each other.
             String screenshotPath = path + File.separator + System.currentTimeMillis() + ".jpg";
@@ -529,31 +529,31 @@ public class PlayActivity extends BaseActivity
                 toggleTalk();
                 break;
             case R.id.iv_rotate:
-                com.c.a.b.a(this, "rotate");
+                com.talmetec.sdk.Analytics.trackEvent(this, "rotate");
                 toggleTitleBar();
                 toggleControllerPanel();
                 toggleSwipeGuide();
-                b.b(TAG, "-----------show Rotate controller-----------");
+                Logger.log(TAG, "-----------show Rotate controller-----------");
                 break;
             case R.id.tv_definition_auto:
                 playerWidget.SetCurrentNetwork(0);
                 switchDefinition(definitionAutoView);
-                b.b(TAG, "network switch to auto mode...");
+                Logger.log(TAG, "network switch to auto mode...");
                 break;
             case R.id.tv_definition_2g:
                 playerWidget.SetCurrentNetwork(1);
                 switchDefinition(definition2gView);
-                b.b(TAG, "network switch to 2G mode...");
+                Logger.log(TAG, "network switch to 2G mode...");
                 break;
             case R.id.tv_definition_3g:
                 playerWidget.SetCurrentNetwork(2);
                 switchDefinition(definition3gView);
-                b.b(TAG, "network switch to 3G mode...");
+                Logger.log(TAG, "network switch to 3G mode...");
                 break;
             case R.id.tv_definition_wifi:
                 playerWidget.SetCurrentNetwork(3);
                 switchDefinition(definitionWifiView);
-                b.b(TAG, "network switch to WIFI mode...");
+                Logger.log(TAG, "network switch to WIFI mode...");
                 break;
             default:
                 // Every unlisted id, including the back arrow iv_back, closes the screen.
@@ -592,38 +592,38 @@ public class PlayActivity extends BaseActivity
         // placeholder for the video and closes the loading dialog.
         switch (state) {
             case 257:
-                b.b(TAG, "正在连接...");
+                Logger.log(TAG, "正在连接...");
                 startLoadingAnimation();
                 break;
             case 258:
-                b.b(TAG, "正在打开...");
+                Logger.log(TAG, "正在打开...");
                 startLoadingAnimation();
                 break;
             case 260:
-                b.b(TAG, "正在播放...");
+                Logger.log(TAG, "正在播放...");
                 defaultPrePlayView.setVisibility(View.GONE);
                 playerWidget.setVisibility(View.VISIBLE);
                 controllerPanel.setVisibility(View.VISIBLE);
-                LoadingHelper.dismiss(loadingView);
+                LoadingHelper.dismissDialog(loadingView);
                 break;
             case 263:
-                b.b(TAG, "正在重连...");
+                Logger.log(TAG, "正在重连...");
                 startLoadingAnimation();
                 break;
             case 267:
-                b.b(TAG, "正在登录...");
+                Logger.log(TAG, "正在登录...");
                 startLoadingAnimation();
                 break;
             case 268:
-                b.b(TAG, "通话状态===");
+                Logger.log(TAG, "通话状态===");
                 handleTalkState(errorCode);
                 break;
             case 261:
-                b.b(TAG, "正在暂停...");
+                Logger.log(TAG, "正在暂停...");
                 stopLoadingAnimation();
                 break;
             case 262:
-                b.b(TAG, "正在停止...");
+                Logger.log(TAG, "正在停止...");
                 stopLoadingAnimation();
                 break;
             case 266:

@@ -3,20 +3,20 @@ package com.torderel.iboxcamera.base;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Every subclass registers with IApplication and listens for "action_close_all" while alive, so
  * one broadcast finishes all open screens.
  */
-public class BaseActivity extends o {
+public class BaseActivity extends FragmentActivity {
     public static final String TAG = BaseActivity.class.getSimpleName();
     private BroadcastReceiver closeAllReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.a.a.b.b(TAG, getClass().getSimpleName() + "   onCreate-----------");
+        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onCreate-----------");
         ((IApplication) getApplication()).registerActivity(this);
         // Each activity owns its own receiver; onDestroy must unregister it, or the receiver
         // leaks.
@@ -27,7 +27,7 @@ public class BaseActivity extends o {
 
     @Override
     protected void onDestroy() {
-        com.a.a.b.b(TAG, getClass().getSimpleName() + "   onDestroy-----------");
+        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onDestroy-----------");
         ((IApplication) getApplication()).unregisterActivity(this);
         if (closeAllReceiver != null) {
             unregisterReceiver(closeAllReceiver);
@@ -38,26 +38,26 @@ public class BaseActivity extends o {
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.b.b(TAG, getClass().getSimpleName() + "   onPause-----------");
-        com.c.a.b.a(this);
+        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onPause-----------");
+        com.talmetec.sdk.Analytics.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.b.b(TAG, getClass().getSimpleName() + "   onResume-----------");
-        com.c.a.b.b(this);
+        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onResume-----------");
+        com.talmetec.sdk.Analytics.onResume(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.a.a.b.b(TAG, getClass().getSimpleName() + "   onStart-----------");
+        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onStart-----------");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.a.a.b.b(TAG, getClass().getSimpleName() + "   onStop-----------");
+        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onStop-----------");
     }
 }

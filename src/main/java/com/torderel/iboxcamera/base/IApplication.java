@@ -67,7 +67,7 @@ public class IApplication extends Application {
      * 退出
      */
     public void exit() {
-        com.c.a.b.c(this);
+        com.talmetec.sdk.Analytics.onKillProcess(this);
         // Every activity still registered is finished before the process is terminated below.
         for (BaseActivity activity : (List<BaseActivity>) activities) {
             if ((activity != null)) {
@@ -104,7 +104,7 @@ public class IApplication extends Application {
     }
 
     private void initLogger(boolean debug) {
-        com.a.a.b.a("IBOX_CAMERA").a(debug ? com.a.a.a_2.FULL : com.a.a.a_2.NONE);
+        com.config.settings.Logger.init("IBOX_CAMERA").setMode(debug ? com.config.settings.Mode.FULL : com.config.settings.Mode.NONE);
     }
     
     /**

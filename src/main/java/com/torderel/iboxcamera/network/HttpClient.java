@@ -1,8 +1,9 @@
 package com.torderel.iboxcamera.network;
 
-import com.b.a.al;
-import com.b.a.am;
-import com.b.a.k;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import java.net.CookieManager;
 
@@ -15,22 +16,22 @@ public class HttpClient {
     /**
      * A new CookieManager replaces the shared cookie handler before every login request.
      */
-    public static void login(am body, k responseCallback) {
+    public static void login(RequestBody body, Callback responseCallback) {
         HttpClient2.setCookieHandler(new CookieManager());
         request("login.htm", body, responseCallback);
     }
 
-    public static void logout(k responseCallback) {
-        request("logout.htm", null, responseCallback);
+    public static void logout(Callback responseCallback) {
+        request("logout.htm", new FormEncodingBuilder().build(), responseCallback);
         HttpClient2.setCookieHandler(null);
     }
 
     /**
      * suffix is appended as is, e.g. "logout.htm"; a leading slash would double the separator.
      */
-    public static void request(String suffix, am body, k responseCallback) {
-        HttpClient2.execute(new al().a("https://camera.example/app/" + suffix).a(body)
-                .a(), responseCallback);
+    public static void request(String suffix, RequestBody body, Callback responseCallback) {
+        HttpClient2.execute(new Request.Builder().url(System.getProperty("iboxcamera.api.url", "https://camera.example/app/") + suffix).post(body)
+                .build(), responseCallback);
     }
 
 }

@@ -1,33 +1,34 @@
 package com.torderel.iboxcamera.network;
 
-import com.b.a.af;
-import com.b.a.ag;
-import com.b.a.aj;
-import com.b.a.k;
+import com.config.settings.Logger;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.net.CookieHandler;
 import java.util.concurrent.TimeUnit;
 
 public class HttpClient2 {
-    public static final af JSON_TYPE = af
-            .a("application/json; charset=utf-8");
+    public static final MediaType JSON_TYPE = MediaType
+            .parse("application/json; charset=utf-8");
 
     /**
      * One client shared by every caller; a cookie handler set here applies to all later requests.
      */
-    private static final ag client = new ag();
+    private static final OkHttpClient client = new OkHttpClient();
 
     static {
         // Runs once at class load, before any execute or setCookieHandler call.
-        client.a(30L, TimeUnit.SECONDS);
+        client.setConnectTimeout(30L, TimeUnit.SECONDS);
     }
 
-    public static void execute(aj request, k responseCallback) {
-        com.a.a.b.b("okHttpClient :" + client.hashCode());
-        client.a(request).a(responseCallback);
+    public static void execute(Request request, Callback responseCallback) {
+        Logger.log("okHttpClient :" + client.hashCode());
+        client.newCall(request).enqueue(responseCallback);
     }
 
     public static void setCookieHandler(CookieHandler cookieHandler) {
-        client.a(cookieHandler);
+        client.setCookieHandler(cookieHandler);
     }
 }

@@ -3,7 +3,7 @@ package com.torderel.iboxcamera.ui;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.common.log.AppLog;
+import com.config.settings.Logger;
 
 /**
  * 滑动手势监听类
@@ -24,7 +24,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        AppLog.debug(SwipeTouchListener.TAG, "--------Gesture onScroll-------");
+        Logger.logDebug(SwipeTouchListener.TAG, "--------Gesture onScroll-------");
         this.owner.scrollState = 2;
         float diffY, diffX;
         try {

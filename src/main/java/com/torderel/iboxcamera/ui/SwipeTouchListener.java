@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.common.log.AppLog;
+import com.config.settings.Logger;
 
 /**
  * 触屏手势的监听器
@@ -30,28 +30,28 @@ public class SwipeTouchListener implements View.OnTouchListener {
      * 向下滑动
      */
     public void onSwipeBottom() {
-        AppLog.debug(TAG, "--------Gesture onSwipeBottom-------");
+        Logger.logDebug(TAG, "--------Gesture onSwipeBottom-------");
     }
 
     /**
      * 向左滑动
      */
     public void onSwipeLeft() {
-        AppLog.debug(TAG, "--------Gesture onSwipeLeft-------");
+        Logger.logDebug(TAG, "--------Gesture onSwipeLeft-------");
     }
 
     /**
      * 向右滑动
      */
     public void onSwipeRight() {
-        AppLog.debug(TAG, "--------Gesture onSwipeRight-------");
+        Logger.logDebug(TAG, "--------Gesture onSwipeRight-------");
     }
 
     /**
      * 向上滑动
      */
     public void onSwipeTop() {
-        AppLog.debug(TAG, "--------Gesture onSwipeTop-------");
+        Logger.logDebug(TAG, "--------Gesture onSwipeTop-------");
     }
 
 
@@ -59,14 +59,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
      * 手势结束
      */
     public void onEndGesture() {
-        AppLog.debug(TAG, "--------Gesture endGesture-------");
+        Logger.logDebug(TAG, "--------Gesture endGesture-------");
     }
 
     /**
      * 开始
      */
     public void onDown() {
-        AppLog.debug(TAG, "--------Gesture onDown-------");
+        Logger.logDebug(TAG, "--------Gesture onDown-------");
     }
 
     /**

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import com.torderel.iboxcamera.R;
 import com.torderel.iboxcamera.base.IApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +34,17 @@ public class AppUtils {
         }
 
         return info;
+    }
+
+    /**
+     * URL-encodes the text as UTF-8, the form the server decodes.
+     */
+    public static String encodeText(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     public static void showToast(int resId) {

@@ -45,7 +45,7 @@ public class StorageUtils {
             // Multiplied before dividing, in long; e.g. 1,000,000 blocks × 4096 bytes / 1024 =
             // 4,000,000.
             long availableSpace = availableBlocks * blockSize / 1024;  // KB
-            com.a.a.b.b("剩余空间", "availableSpare = " + availableSpace);
+            com.config.settings.Logger.log("剩余空间", "availableSpare = " + availableSpace);
             if (availableSpace > availableSpaceMB) {
                 return true;
             }

@@ -66,7 +66,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             // and returns null.
             c = Class.forName(paths.get(0));
         } catch (Exception e) {
-            com.a.a.b.a(e);
+            com.config.settings.Logger.log(e.toString());
         }
 
         return c;

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 public class IBoxCameraContentProvider extends BaseContentProvider {
 
     @Override
-    public String getDbName() {
+    public String getAuthority() {
         return "iboxcamera";
     }
 
     @Override
-    protected ArrayList registerTables(ArrayList tableList) {
+    protected ArrayList getExtraSqls(ArrayList tableList) {
         tableList.add(LoginUserTable.class);
 
         return tableList;
