@@ -164,6 +164,7 @@ public class ParseVersionXml
                         // Finds item elements at any depth under package and keeps the first one
                         // whose cpu pattern matches the device type.
                         NodeList items = element.getElementsByTagName("item");
+                        nextItem:
                         for( int i1 = 0; i1 < items.getLength(); i1++ )
                         {
                             Node itemNode = items.item(i1);
@@ -183,12 +184,12 @@ public class ParseVersionXml
                                         {
                                             if( !mCpuFeatures.contains(features[k]) )
                                             {
-                                                continue;
+                                                continue nextItem;
                                             }
                                         }
                                     }
-                                    // The feature check above does not affect the result, so a
-                                    // match on cpu alone picks this URL.
+                                    // The first item whose cpu matches and whose features the CPU
+                                    // all has picks this URL.
                                     mDownloadAddress = cpu_url;
                                     break;
                                 }
