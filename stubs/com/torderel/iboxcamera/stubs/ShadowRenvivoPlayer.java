@@ -46,10 +46,6 @@ public class ShadowRenvivoPlayer {
         return ptzCommands;
     }
 
-    public int getBitRateMode() {
-        return bitRateMode;
-    }
-
     @Implementation
     protected boolean Create(int session, Object context) {
         ShadowRenvivoSession.setInstance(realObject, RenvivoPlayer.class);

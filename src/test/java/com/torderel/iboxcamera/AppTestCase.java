@@ -1,7 +1,6 @@
 package com.torderel.iboxcamera;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -73,9 +72,5 @@ public abstract class AppTestCase {
         login.passwordInput.setText(password);
         ((android.widget.CheckBox) login.findViewById(R.id.cb_remember_pwd)).setChecked(remember);
         login.loginButton.performClick();
-    }
-
-    protected static Intent intentOf(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 }
