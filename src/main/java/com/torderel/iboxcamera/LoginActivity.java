@@ -125,6 +125,7 @@ public class LoginActivity extends BaseActivity
 
   final void onLoginSuccess()
   {
+    session.removeHandler(sessionHandler);
     LoadingHelper.dismissDialog(progressDialog);
     setLoginButtonEnabled(true);
     getSharedPreferences("iboxcamera_sp", 0).edit().putString("login_username", this.account).commit();

@@ -34,11 +34,14 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void goodAccountWithoutRememberIsDeleted() throws Exception {
-        logIn("demo", "demo123", true);
+    public void goodAccountWithoutRememberIsDeletedAndOnlyTheLatestScreenCompletes() throws Exception {
+        LoginActivity first = loginScreen();
+        submit(first, "demo", "demo123", true);
+        next(first);
         LoginActivity login = loginScreen();
         submit(login, "demo", "demo123", false);
         next(login);
+        assertNull(shadowOf(first).peekNextStartedActivity());
         assertTrue(LoginUserDao.getInstance().loadAll(login).isEmpty());
     }
 
