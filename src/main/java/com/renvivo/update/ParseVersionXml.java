@@ -39,13 +39,14 @@ public class ParseVersionXml
 
     /**
      * Matches a pattern that may hold '*'. For example "arm*" matches "armv7" and "*v7" matches
-     * "armv7". A pattern that is only '*' splits into no parts and always matches.
+     * "armv7". A leading '*' is cut off before the split, so a pattern that is only '*' always
+     * matches.
      */
     public static boolean wildcardMatch(String pattern, String string)
     {
         boolean startsWithWildcard = pattern.startsWith("*");
         boolean endsWithWildcard = pattern.endsWith("*");
-        String[] parts = pattern.split("\\*");
+        String[] parts = pattern.substring(startsWithWildcard ? 1 : 0).split("\\*");
         boolean rslt = true;
 
         switch (parts.length)
@@ -67,9 +68,8 @@ public class ParseVersionXml
                     rslt = string.equals(pattern);
                 break;
             default:
-                // Several parts must appear in increasing order of their first occurrence; an
-                // empty leading part from a leading '*' has idx 0, which is greater than the start
-                // value -1.
+                // Several parts must appear in increasing order of their first occurrence; a
+                // leading '*' was cut off above, so no empty part takes idx 0.
                 int lastIndex = -1;
                 for (int i = 0; i < parts.length; i++)
                 {
@@ -144,19 +144,19 @@ public class ParseVersionXml
                     String cpu_arch, cpu_features, cpu_url;
                     if( "version".equalsIgnoreCase(element.getNodeName()) )
                     {
-                        // A version element with no text or with non-numeric text throws an
-                        // exception that is not caught here.
-                        mVersion = Integer.parseInt(element.getFirstChild().getNodeValue());
+                        // A version element with no text or with non-numeric text ends the parse
+                        // with false, like a read failure.
+                        mVersion = Integer.parseInt(element.getTextContent());
                         continue;
                     }
                     if( "tips".equalsIgnoreCase(element.getNodeName()) )
                     {
-                        mTips = element.getFirstChild().getNodeValue();
+                        mTips = element.getTextContent();
                         continue;
                     }
                     if( "force".equalsIgnoreCase(element.getNodeName()) )
                     {
-                        mForce = Boolean.parseBoolean(element.getFirstChild().getNodeValue());
+                        mForce = Boolean.parseBoolean(element.getTextContent());
                         continue;
                     }
                     if( "package".equalsIgnoreCase(element.getNodeName()) )
@@ -173,8 +173,9 @@ public class ParseVersionXml
                                 Element cpuElement = (Element)itemNode;
                                 cpu_arch = cpuElement.getAttribute("cpu");
                                 cpu_features = cpuElement.getAttribute("features");
-                                // An item with no text makes getFirstChild return null and throws.
-                                cpu_url = cpuElement.getFirstChild().getNodeValue();
+                                // An item with no text gives an empty URL, which is not a download
+                                // address.
+                                cpu_url = cpuElement.getTextContent();
                                 if( wildcardMatch(cpu_arch, mCpuType) )
                                 {
                                     if( cpu_features != null && !cpu_features.isEmpty() )
@@ -211,6 +212,10 @@ public class ParseVersionXml
             e.printStackTrace();
         }
         catch( IOException e )
+        {
+            e.printStackTrace();
+        }
+        catch( NumberFormatException e )
         {
             e.printStackTrace();
         }

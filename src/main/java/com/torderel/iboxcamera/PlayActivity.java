@@ -219,6 +219,7 @@ public class PlayActivity extends BaseActivity
             case 517:
                 Logger.log(TAG, "本地音频设备被占用...");
                 AppUtils.showToast(R.string.talking_device_is_used);
+                break;
             case 0:
                 Logger.log(TAG, "对方停止通话...");
                 AppUtils.showToast(R.string.other_side_stop_talk);
@@ -338,8 +339,8 @@ public class PlayActivity extends BaseActivity
 
     private void takeScreenshot() {
         com.talmetec.sdk.Analytics.trackEvent(this, "screenShots");
-        // A snapshot needs at least 500 free, in the unit StorageUtils uses. Otherwise the user is
-        // told and nothing is written.
+        // A snapshot needs at least 500 MB free. Otherwise the user is told and nothing is
+        // written.
         if (!StorageUtils.hasEnoughSpace(500)) {
             AppUtils.showToast(R.string.external_storage_space_invalid);
             return;
@@ -656,6 +657,7 @@ public class PlayActivity extends BaseActivity
         // Talk is stopped as well as playback, so a call never stays open while the screen is not
         // visible.
         playerWidget.StopTalk();
+        setTalking(false);
         playerWidget.StopPlay();
     }
 

@@ -51,6 +51,7 @@ public class ParseVersionXmlTest {
         assertFalse(ParseVersionXml.wildcardMatch("arm*", "xarmv7"));
         assertTrue(ParseVersionXml.wildcardMatch("*v7", "armv7"));
         assertTrue(ParseVersionXml.wildcardMatch("*mv*", "armv7"));
+        assertTrue(ParseVersionXml.wildcardMatch("*arm*", "armv7"));
         assertTrue(ParseVersionXml.wildcardMatch("armv7", "armv7"));
         assertFalse(ParseVersionXml.wildcardMatch("armv7", "armv6"));
         assertTrue(ParseVersionXml.wildcardMatch("a*v*7", "armv7"));

@@ -12,6 +12,7 @@ import com.torderel.iboxcamera.stubs.ShadowRenvivoPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,7 +71,8 @@ public class PlayTest extends AppTestCase {
         PlayActivity play = playFrontDoor();
         touch(play.playerWidget, MotionEvent.ACTION_DOWN, 100, 100);
         touch(play.playerWidget, MotionEvent.ACTION_MOVE, 100, 200);
-        touch(play.playerWidget, MotionEvent.ACTION_UP, 100, 200);
+        touch(play.playerWidget, MotionEvent.ACTION_MOVE, 100, 300);
+        touch(play.playerWidget, MotionEvent.ACTION_UP, 100, 300);
         assertEquals(List.of(PtzCode.ptzLeftStop.ordinal(), PtzCode.ptzUp.ordinal(), PtzCode.ptzUpStop.ordinal()), ptz(play));
     }
 
@@ -101,6 +103,11 @@ public class PlayTest extends AppTestCase {
         Intent scan = shadowOf(play.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(shots[0].getAbsolutePath(), scan.getData().getPath());
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 2560, 2560);
+        play.findViewById(R.id.iv_screen_shots).performClick();
+        assertEquals(play.getString(R.string.external_storage_space_invalid), latestToast());
+        assertEquals(1, folder.listFiles().length);
     }
 
     @Test

@@ -42,9 +42,9 @@ public class StorageUtils {
             StatFs stat = new StatFs(path);
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
-            // Multiplied before dividing, in long; e.g. 1,000,000 blocks × 4096 bytes / 1024 =
-            // 4,000,000.
-            long availableSpace = availableBlocks * blockSize / 1024;  // KB
+            // Multiplied before dividing, in long; e.g. 1,000,000 blocks × 4096 bytes / 1024 / 1024
+            // = 3906.
+            long availableSpace = availableBlocks * blockSize / 1024 / 1024;  // MB
             com.config.settings.Logger.log("剩余空间", "availableSpare = " + availableSpace);
             if (availableSpace > availableSpaceMB) {
                 return true;

@@ -36,7 +36,7 @@ public class EmulatedDevice {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File storage = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(storage, 100000, 50000, 50000);
+        ShadowStatFs.registerStats(storage, 1000000, 500000, 500000);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         return api;
     }

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
+import com.torderel.iboxcamera.db.base.DatabaseHelper;
+import com.torderel.iboxcamera.db.base.DbTable;
 import com.torderel.iboxcamera.db.base.ProviderUris;
 import com.torderel.iboxcamera.db.dao.LoginUserDao;
 import com.torderel.iboxcamera.db.provider.impl.IBoxCameraContentProvider;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginUserStoreTest {
@@ -68,5 +71,26 @@ public class LoginUserStoreTest {
         values.put(LoginUserTable.Columns.USER_LOGIN_TIME, "2026-01-02 10:00:00.000");
         context.getContentResolver().insert(ignore, values);
         assertEquals(List.of("user1/first"), accounts());
+    }
+
+    public static class OldNotes extends DbTable {
+        @Override public String getCreateSql() { return "CREATE TABLE IF NOT EXISTS notes (title TEXT)"; }
+        @Override public String getDropSql() { return "DROP TABLE IF EXISTS notes"; }
+        @Override public String[] getColumns() { return new String[] {"title"}; }
+        @Override public String getTableName() { return "notes"; }
+    }
+
+    public static class NewNotes extends OldNotes {
+        @Override public String getCreateSql() { return "CREATE TABLE IF NOT EXISTS notes (body TEXT)"; }
+        @Override public String[] getColumns() { return new String[] {"body"}; }
+    }
+
+    @Test
+    public void upgradeRebuildsATableThatSharesNoColumnWithItsNewDefinition() {
+        new DatabaseHelper(context, "notes", null, 2, new ArrayList<>(List.of(OldNotes.class)), null, null).close();
+        DatabaseHelper upgraded = new DatabaseHelper(context, "notes", null, 3, new ArrayList<>(List.of(NewNotes.class)), null, null);
+        ContentValues values = new ContentValues();
+        values.put("body", "text");
+        assertNotEquals(-1, upgraded.insert(NewNotes.class, values));
     }
 }

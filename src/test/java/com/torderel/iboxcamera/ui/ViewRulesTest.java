@@ -1,10 +1,14 @@
 package com.torderel.iboxcamera.ui;
 
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.torderel.iboxcamera.LoginActivity;
 import com.torderel.iboxcamera.R;
+import com.torderel.iboxcamera.ui.common.title.CommonTitleView;
+import com.torderel.iboxcamera.ui.common.title.model.CommonTitleMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +65,25 @@ public class ViewRulesTest {
         gestures.onScroll(down, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 110, 0), 0, 0);
         assertEquals(List.of(), swipes);
         gestures.onScroll(down, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 121, 110, 0), 0, 0);
+        gestures.onDown(down);
         gestures.onScroll(down, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 79, 90, 0), 0, 0);
+        gestures.onDown(down);
         gestures.onScroll(down, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 110, 130, 0), 0, 0);
+        gestures.onDown(down);
         gestures.onScroll(down, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90, 70, 0), 0, 0);
         assertEquals(List.of("right", "left", "bottom", "top"), swipes);
         assertEquals(2, owner.scrollState);
+    }
+
+    @Test
+    public void aTitleWithoutAStyleShowsItsRightTextAndTheWhiteProgressBar() {
+        View about = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_about, null);
+        CommonTitleView title = (CommonTitleView) about.findViewById(R.id.common_title_view_system_about);
+        CommonTitleMode mode = new CommonTitleMode();
+        mode.rightContent = "Edit";
+        title.setMode(mode);
+        assertEquals(View.VISIBLE, title.getRightTextView().getVisibility());
+        title.setVisibilityForProgressBar(View.VISIBLE);
+        assertEquals(View.VISIBLE, title.findViewById(R.id.pb_common_title_mid_white).getVisibility());
     }
 }

@@ -349,6 +349,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // As in onCreate, the field is set here for createTable, which drops a table that
+        // shares no column so that onCreate builds it anew.
+        this.database = db;
         // onCreate below rebuilds the tables after either path.
         if (needsMigration(oldVersion, newVersion))
             migrateAllTables(db);

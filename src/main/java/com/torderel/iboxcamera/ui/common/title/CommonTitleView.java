@@ -277,9 +277,8 @@ public class CommonTitleView extends RelativeLayout {
 		if(!TextUtils.isEmpty(titleMode.rightContent)) {
 			rightText.setVisibility(View.VISIBLE);
 			rightText.setText(titleMode.rightContent);
-			// This reads style.rightType without a null check, so rightContent needs a non-null
-			// style; a null rightType falls to the default white normal style.
-			setTextStyle(rightText, titleMode.style.rightType);
+			// A null style or rightType falls to the default white normal style.
+			setTextStyle(rightText, titleMode.style == null ? null : titleMode.style.rightType);
 		} else {
 			rightText.setVisibility(View.GONE);
 		}
@@ -344,11 +343,10 @@ public class CommonTitleView extends RelativeLayout {
 	 * @param visibility 是否可见
 	 */
 	public void  setVisibilityForProgressBar(int visibility){
-		// Does nothing before setMode; after it, mode.style must be non-null. The half transparent
-		// background uses the black bar, every other one the white bar, and only one is ever
-		// shown.
+		// Does nothing before setMode. The half transparent background uses the black bar, every
+		// other one (or no style) the white bar, and only one is ever shown.
 		if(mode!=null){
-			if(mode.style.backgroundType==CommonTitleType.HALF_TRANSPARENT_BACKGROUND){
+			if(mode.style!=null && mode.style.backgroundType==CommonTitleType.HALF_TRANSPARENT_BACKGROUND){
 				blackProgressBar.setVisibility(visibility);
 				whiteProgressBar.setVisibility(View.GONE);
 			}else{
