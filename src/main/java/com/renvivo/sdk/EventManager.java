@@ -49,8 +49,8 @@ public class EventManager
     {
         synchronized (lock)
         {
-            // One Bundle is shared by every message, so a handler that changes it changes what
-            // later handlers read.
+            // Each message gets its own copy of the Bundle, so a handler that changes it does not
+            // change what other handlers read.
             Bundle data = new Bundle();
             data.putInt("event", event);
             data.putInt("wparam", wparam);
@@ -59,7 +59,7 @@ public class EventManager
             for( int i = 0; i < mEventHandler.size(); ++ i )
             {
                 Message msg = Message.obtain();
-                msg.setData(data);
+                msg.setData(new Bundle(data));
                 Handler handler = (Handler)mEventHandler.get(i);
                 // Messages are only queued, so handlers run later on their own threads, not inside
                 // this lock.
