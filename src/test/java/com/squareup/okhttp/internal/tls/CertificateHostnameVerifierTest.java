@@ -1,4 +1,4 @@
-package com.http.client.internal.tls;
+package com.squareup.okhttp.internal.tls;
 
 import org.junit.Test;
 

@@ -1,4 +1,4 @@
-package com.http.client.internal.tls;
+package com.squareup.okhttp.internal.tls;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -111,17 +111,17 @@ public final class CertificateHostnameVerifier
     String lowerHostname = hostname.toLowerCase(Locale.US);
     List dnsNames = getSubjectAltNamesOfType(certificate, 2);
     int count = dnsNames.size();
-    int hasDnsNames = 0;
+    boolean hasDnsNames = false;
     for (int index = 0; index < count; index++)
     {
-      hasDnsNames = 1;
+      hasDnsNames = true;
       if (matchesHostname(lowerHostname, (String)dnsNames.get(index)))
         return true;
     }
     // only fall back to the common name when no DNS names are present
-    if (hasDnsNames == 0)
+    if (!hasDnsNames)
     {
-      String commonName = new DistinguishedNameParser(certificate.getSubjectX500Principal()).findValue("cn");
+      String commonName = new DistinguishedNameParser(certificate.getSubjectX500Principal()).findMostSpecific("cn");
       if (commonName != null)
         return matchesHostname(lowerHostname, commonName);
     }
@@ -139,8 +139,7 @@ public final class CertificateHostnameVerifier
   {
     try
     {
-      boolean verified = verifyCertificate(host, (X509Certificate)session.getPeerCertificates()[0]);
-      return verified;
+      return verifyCertificate(host, (X509Certificate)session.getPeerCertificates()[0]);
     }
     catch (SSLException e)
     {
