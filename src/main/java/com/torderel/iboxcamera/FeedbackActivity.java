@@ -18,7 +18,7 @@ import com.torderel.iboxcamera.ui.common.title.CommonTitleView;
 import com.torderel.iboxcamera.ui.common.title.model.CommonTitleMode;
 import com.torderel.iboxcamera.util.AppUtils;
 import com.torderel.iboxcamera.util.LoadingHelper;
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 
 public class FeedbackActivity extends BaseActivity
   implements View.OnClickListener
@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity
     loadingDialog.show();
     String input = feedbackInput.getText().toString().trim();
     String encodedInput = AppUtils.encodeText(input);
-    Logger.logDebug(logTag, "feedback :" + encodedInput);
+    Logger.d(logTag, "feedback :" + encodedInput);
     FormEncodingBuilder params = new FormEncodingBuilder().add("remake", encodedInput);
     HttpClient.request("submitQusetion.htm", params.build(), new FeedbackCallback(this));
   }
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity
     {
     case R.id.btn_submit:
       Analytics.trackEvent(this, "questionFeedback");
-      Logger.logDebug(logTag, "--------submit feedback--------");
+      Logger.d(logTag, "--------submit feedback--------");
       submitFeedback();
       break;
     default:

@@ -1,6 +1,6 @@
 package com.torderel.iboxcamera;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -21,17 +21,17 @@ class FeedbackCallback implements Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        Logger.log(FeedbackActivity.logTag, " submit question onFailure----");
+        Logger.i(FeedbackActivity.logTag, " submit question onFailure----");
         activity.uiHandler.obtainMessage(52227).sendToTarget();
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
-        Logger.log(FeedbackActivity.logTag, " submit question onSuccess----");
+        Logger.i(FeedbackActivity.logTag, " submit question onSuccess----");
 
         // The body is read into a string once so it can be both logged and parsed.
         String json = response.body().string();
-        Logger.logDebug(FeedbackActivity.logTag, json);
+        Logger.d(FeedbackActivity.logTag, json);
         JSONObject jsonObject = JsonUtils.parseObject(json);
         int code = JsonUtils.getInt(jsonObject, "code");
         if (code == 100) {

@@ -2,7 +2,7 @@ package com.torderel.iboxcamera;
 
 import android.text.TextUtils;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -25,21 +25,21 @@ class LoginCallback implements Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        Logger.log(LoginActivity.logTag, "login failure --------------");
+        Logger.i(LoginActivity.logTag, "login failure --------------");
 
         activity.loginResultHandler.obtainMessage(11189249).sendToTarget();
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
-        Logger.log(LoginActivity.logTag, "login success --------------");
+        Logger.i(LoginActivity.logTag, "login success --------------");
         // The body is read into a string once, since it cannot be read again.
         String json = response.body().string();
-        Logger.log(json);
+        Logger.i(json);
 
         JSONObject jsonObject = JsonUtils.parseObject(json);
-        Logger.logDebug(LoginActivity.logTag, json);
-        Logger.log(LoginActivity.logTag, response.headers().toString());
+        Logger.d(LoginActivity.logTag, json);
+        Logger.i(LoginActivity.logTag, response.headers().toString());
         int code = JsonUtils.getInt(jsonObject, "code");
         if (code == 100) {
             activity.loginResultHandler.obtainMessage(11189250).sendToTarget();
@@ -53,7 +53,7 @@ class LoginCallback implements Callback {
                 // The text is URL-decoded as UTF-8 only when it is non-empty. An empty text is
                 // still sent as the message object.
                 errMsg = URLDecoder.decode(errMsg, "UTF-8");
-                Logger.log(LoginActivity.logTag, errMsg);
+                Logger.i(LoginActivity.logTag, errMsg);
             }
             activity.loginResultHandler.obtainMessage(11189251, errMsg).sendToTarget();
         }

@@ -3,7 +3,7 @@ package com.torderel.iboxcamera;
 import android.os.Handler;
 import android.os.Message;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -32,16 +32,16 @@ class LoginEventHandler extends Handler {
         // the whole message to the error handler.
         switch (msg.getData().getInt("event")) {
             case 769:
-                Logger.log(LoginActivity.logTag, "正在连接. . .");
+                Logger.i(LoginActivity.logTag, "正在连接. . .");
                 break;
             case 772:
-                Logger.log(LoginActivity.logTag, "正在登录. . .");
+                Logger.i(LoginActivity.logTag, "正在登录. . .");
                 break;
             case 774:
-                Logger.log(LoginActivity.logTag, "正在更新列表. . .");
+                Logger.i(LoginActivity.logTag, "正在更新列表. . .");
                 break;
             case 773:
-                Logger.log(LoginActivity.logTag, "登录完成. . .");
+                Logger.i(LoginActivity.logTag, "登录完成. . .");
                 activity.onLoginSuccess();
                 break;
             case 771:

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import com.talmetec.sdk.AppInfo;
 import com.torderel.iboxcamera.base.BaseActivity;
 import com.torderel.iboxcamera.base.IApplication;
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class LogoActivity extends BaseActivity
       if (!TextUtils.isEmpty(deviceId))
         identifier = deviceId;
       deviceInfo.put("device_id", TextUtils.isEmpty(identifier) ? Settings.Secure.getString(context.getContentResolver(), "android_id") : identifier);
-      Logger.logDebug(logTag, deviceInfo.toString());
+      Logger.d(logTag, deviceInfo.toString());
       return deviceInfo.toString();
     }
     catch (Exception e)

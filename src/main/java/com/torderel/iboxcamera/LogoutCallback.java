@@ -1,6 +1,6 @@
 package com.torderel.iboxcamera;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -18,15 +18,15 @@ class LogoutCallback implements Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        Logger.log(SystemSettingActivity.TAG, "logout failure----");
+        Logger.i(SystemSettingActivity.TAG, "logout failure----");
         activity.handler.obtainMessage().sendToTarget();
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
-        Logger.log(SystemSettingActivity.TAG, "logout success----");
+        Logger.i(SystemSettingActivity.TAG, "logout success----");
         // The body is consumed here. A response body can be read only once.
-        Logger.log(SystemSettingActivity.TAG, response.body().string());
+        Logger.i(SystemSettingActivity.TAG, response.body().string());
         activity.handler.obtainMessage().sendToTarget();
     }
 

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.renvivo.sdk.RenvivoCamera;
 import com.renvivo.sdk.RenvivoNode;
 import com.renvivo.sdk.RenvivoSession;
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Class-name tag passed to the Logger.log calls.
+     * Class-name tag passed to the Logger.i calls.
      */
     private static final String TAG = MyCameraActivity.class.getSimpleName();
 
@@ -94,7 +94,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
                 if (camera.isOnline)
                     olCams.add(camera);
                 layer.add(camera);
-                Logger.log(TAG, "CameraName:" + camera.Name);
+                Logger.i(TAG, "CameraName:" + camera.Name);
             }
 
             if (layer.size() > 0) {
@@ -120,7 +120,7 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
                 // adds a group.
                 currentNode = node;
                 loadCameras(node.Key);
-                Logger.log(TAG, "NodeName:" + node.Name);
+                Logger.i(TAG, "NodeName:" + node.Name);
             }
         }
     }

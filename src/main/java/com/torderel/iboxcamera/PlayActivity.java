@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.renvivo.player.OnPlayerWidgetListener;
 import com.renvivo.player.PlayerWidget;
 import com.renvivo.sdk.RenvivoPlayer.PtzCode;
@@ -99,16 +99,16 @@ public class PlayActivity extends BaseActivity
     private void logPlayerError(int errorCode) {
         switch (errorCode) {
             case 513:
-                Logger.log(TAG, "网络连接失败...");
+                Logger.i(TAG, "网络连接失败...");
                 break;
             case 514:
-                Logger.log(TAG, "用户校验失败...");
+                Logger.i(TAG, "用户校验失败...");
                 break;
             case 515:
-                Logger.log(TAG, "视频已经离线...");
+                Logger.i(TAG, "视频已经离线...");
                 break;
             case 767:
-                Logger.log(TAG, "未知的错误...");
+                Logger.i(TAG, "未知的错误...");
                 break;
             default:
                 break;
@@ -208,20 +208,20 @@ public class PlayActivity extends BaseActivity
     private void handleTalkState(int errorCode) {
         switch (errorCode) {
             case 1:
-                Logger.log(TAG, "开始通话...");
+                Logger.i(TAG, "开始通话...");
                 AppUtils.showToast(R.string.start_talking);
                 setTalking(true);
                 break;
             case 516:
-                Logger.log(TAG, "对讲通道使用中...");
+                Logger.i(TAG, "对讲通道使用中...");
                 AppUtils.showToast(R.string.talking_stream_is_used);
                 break;
             case 517:
-                Logger.log(TAG, "本地音频设备被占用...");
+                Logger.i(TAG, "本地音频设备被占用...");
                 AppUtils.showToast(R.string.talking_device_is_used);
                 break;
             case 0:
-                Logger.log(TAG, "对方停止通话...");
+                Logger.i(TAG, "对方停止通话...");
                 AppUtils.showToast(R.string.other_side_stop_talk);
                 setTalking(false);
                 break;
@@ -315,12 +315,12 @@ public class PlayActivity extends BaseActivity
             com.talmetec.sdk.Analytics.trackEvent(this, "talk");
             AppUtils.showToast(R.string.request_talking);
             playerWidget.StartTalk();
-            Logger.log(TAG, "start talk...");
+            Logger.i(TAG, "start talk...");
         } else {
             playerWidget.StopTalk();
             setTalking(false);
             AppUtils.showToast(R.string.stop_talking);
-            Logger.log(TAG, "stop talk...");
+            Logger.i(TAG, "stop talk...");
         }
     }
 
@@ -534,27 +534,27 @@ public class PlayActivity extends BaseActivity
                 toggleTitleBar();
                 toggleControllerPanel();
                 toggleSwipeGuide();
-                Logger.log(TAG, "-----------show Rotate controller-----------");
+                Logger.i(TAG, "-----------show Rotate controller-----------");
                 break;
             case R.id.tv_definition_auto:
                 playerWidget.SetCurrentNetwork(0);
                 switchDefinition(definitionAutoView);
-                Logger.log(TAG, "network switch to auto mode...");
+                Logger.i(TAG, "network switch to auto mode...");
                 break;
             case R.id.tv_definition_2g:
                 playerWidget.SetCurrentNetwork(1);
                 switchDefinition(definition2gView);
-                Logger.log(TAG, "network switch to 2G mode...");
+                Logger.i(TAG, "network switch to 2G mode...");
                 break;
             case R.id.tv_definition_3g:
                 playerWidget.SetCurrentNetwork(2);
                 switchDefinition(definition3gView);
-                Logger.log(TAG, "network switch to 3G mode...");
+                Logger.i(TAG, "network switch to 3G mode...");
                 break;
             case R.id.tv_definition_wifi:
                 playerWidget.SetCurrentNetwork(3);
                 switchDefinition(definitionWifiView);
-                Logger.log(TAG, "network switch to WIFI mode...");
+                Logger.i(TAG, "network switch to WIFI mode...");
                 break;
             default:
                 // Every unlisted id, including the back arrow iv_back, closes the screen.
@@ -593,38 +593,38 @@ public class PlayActivity extends BaseActivity
         // placeholder for the video and closes the loading dialog.
         switch (state) {
             case 257:
-                Logger.log(TAG, "正在连接...");
+                Logger.i(TAG, "正在连接...");
                 startLoadingAnimation();
                 break;
             case 258:
-                Logger.log(TAG, "正在打开...");
+                Logger.i(TAG, "正在打开...");
                 startLoadingAnimation();
                 break;
             case 260:
-                Logger.log(TAG, "正在播放...");
+                Logger.i(TAG, "正在播放...");
                 defaultPrePlayView.setVisibility(View.GONE);
                 playerWidget.setVisibility(View.VISIBLE);
                 controllerPanel.setVisibility(View.VISIBLE);
                 LoadingHelper.dismissDialog(loadingView);
                 break;
             case 263:
-                Logger.log(TAG, "正在重连...");
+                Logger.i(TAG, "正在重连...");
                 startLoadingAnimation();
                 break;
             case 267:
-                Logger.log(TAG, "正在登录...");
+                Logger.i(TAG, "正在登录...");
                 startLoadingAnimation();
                 break;
             case 268:
-                Logger.log(TAG, "通话状态===");
+                Logger.i(TAG, "通话状态===");
                 handleTalkState(errorCode);
                 break;
             case 261:
-                Logger.log(TAG, "正在暂停...");
+                Logger.i(TAG, "正在暂停...");
                 stopLoadingAnimation();
                 break;
             case 262:
-                Logger.log(TAG, "正在停止...");
+                Logger.i(TAG, "正在停止...");
                 stopLoadingAnimation();
                 break;
             case 266:

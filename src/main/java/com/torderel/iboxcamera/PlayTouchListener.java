@@ -2,7 +2,7 @@ package com.torderel.iboxcamera;
 
 import android.content.Context;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.renvivo.sdk.RenvivoPlayer;
 import com.torderel.iboxcamera.ui.SwipeTouchListener;
 
@@ -26,28 +26,28 @@ class PlayTouchListener extends SwipeTouchListener {
 		// left moves right. The second argument is the matching stop code. Ordinals are sent, so
 		// reordering PtzCode changes the values.
 		activity.sendPtzCommand(RenvivoPlayer.PtzCode.ptzUp.ordinal(), RenvivoPlayer.PtzCode.ptzUpStop.ordinal());
-		Logger.log(PlayActivity.TAG, "----------turn down-----------");
+		Logger.i(PlayActivity.TAG, "----------turn down-----------");
 	}
 
 	@Override
 	public void onSwipeLeft() {
 		super.onSwipeLeft();
 		activity.sendPtzCommand(RenvivoPlayer.PtzCode.ptzRight.ordinal(), RenvivoPlayer.PtzCode.ptzRightStop.ordinal());
-		Logger.log(PlayActivity.TAG, "----------turn right-----------");
+		Logger.i(PlayActivity.TAG, "----------turn right-----------");
 	}
 
 	@Override
 	public void onSwipeRight() {
 		super.onSwipeRight();
 		activity.sendPtzCommand(RenvivoPlayer.PtzCode.ptzLeft.ordinal(), RenvivoPlayer.PtzCode.ptzLeftStop.ordinal());
-		Logger.log(PlayActivity.TAG, "----------turn left-----------");
+		Logger.i(PlayActivity.TAG, "----------turn left-----------");
 	}
 
 	@Override
 	public void onSwipeTop() {
 		super.onSwipeTop();
 		activity.sendPtzCommand(RenvivoPlayer.PtzCode.ptzDown.ordinal(), RenvivoPlayer.PtzCode.ptzDownStop.ordinal());
-		Logger.log(PlayActivity.TAG, "----------turn up-----------");
+		Logger.i(PlayActivity.TAG, "----------turn up-----------");
 	}
 
 	@Override

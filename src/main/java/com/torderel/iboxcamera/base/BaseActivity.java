@@ -16,7 +16,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onCreate-----------");
+        com.orhanobut.logger.Logger.i(TAG, getClass().getSimpleName() + "   onCreate-----------");
         ((IApplication) getApplication()).registerActivity(this);
         // Each activity owns its own receiver; onDestroy must unregister it, or the receiver
         // leaks.
@@ -27,7 +27,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onDestroy-----------");
+        com.orhanobut.logger.Logger.i(TAG, getClass().getSimpleName() + "   onDestroy-----------");
         ((IApplication) getApplication()).unregisterActivity(this);
         if (closeAllReceiver != null) {
             unregisterReceiver(closeAllReceiver);
@@ -38,26 +38,26 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onPause-----------");
+        com.orhanobut.logger.Logger.i(TAG, getClass().getSimpleName() + "   onPause-----------");
         com.talmetec.sdk.Analytics.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onResume-----------");
+        com.orhanobut.logger.Logger.i(TAG, getClass().getSimpleName() + "   onResume-----------");
         com.talmetec.sdk.Analytics.onResume(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onStart-----------");
+        com.orhanobut.logger.Logger.i(TAG, getClass().getSimpleName() + "   onStart-----------");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.config.settings.Logger.log(TAG, getClass().getSimpleName() + "   onStop-----------");
+        com.orhanobut.logger.Logger.i(TAG, getClass().getSimpleName() + "   onStop-----------");
     }
 }

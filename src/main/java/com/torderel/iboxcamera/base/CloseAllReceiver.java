@@ -18,7 +18,7 @@ class CloseAllReceiver extends BroadcastReceiver {
         // One receiver exists per live activity, so with three activities open Logout runs three
         // times.
         activity.finish();
-        com.config.settings.Logger.log(BaseActivity.TAG, "-------" + activity.getClass().getSimpleName()
+        com.orhanobut.logger.Logger.i(BaseActivity.TAG, "-------" + activity.getClass().getSimpleName()
                 + "  onReceive closeAll broadcast finish --------");
 
         // 注销登录

@@ -104,7 +104,7 @@ public class IApplication extends Application {
     }
 
     private void initLogger(boolean debug) {
-        com.config.settings.Logger.init("IBOX_CAMERA").setMode(debug ? com.config.settings.Mode.FULL : com.config.settings.Mode.NONE);
+        com.orhanobut.logger.Logger.init("IBOX_CAMERA").setLogLevel(debug ? com.orhanobut.logger.LogLevel.FULL : com.orhanobut.logger.LogLevel.NONE);
     }
     
     /**

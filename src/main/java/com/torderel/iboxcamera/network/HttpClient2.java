@@ -1,6 +1,6 @@
 package com.torderel.iboxcamera.network;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -24,7 +24,7 @@ public class HttpClient2 {
     }
 
     public static void execute(Request request, Callback responseCallback) {
-        Logger.log("okHttpClient :" + client.hashCode());
+        Logger.i("okHttpClient :" + client.hashCode());
         client.newCall(request).enqueue(responseCallback);
     }
 

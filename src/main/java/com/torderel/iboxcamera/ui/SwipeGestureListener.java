@@ -3,7 +3,7 @@ package com.torderel.iboxcamera.ui;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * 滑动手势监听类
@@ -30,7 +30,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        Logger.logDebug(SwipeTouchListener.TAG, "--------Gesture onScroll-------");
+        Logger.d(SwipeTouchListener.TAG, "--------Gesture onScroll-------");
         this.owner.scrollState = 2;
         // 一次手势只触发一次滑动
         if (swiped) {

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * 触屏手势的监听器
@@ -30,28 +30,28 @@ public class SwipeTouchListener implements View.OnTouchListener {
      * 向下滑动
      */
     public void onSwipeBottom() {
-        Logger.logDebug(TAG, "--------Gesture onSwipeBottom-------");
+        Logger.d(TAG, "--------Gesture onSwipeBottom-------");
     }
 
     /**
      * 向左滑动
      */
     public void onSwipeLeft() {
-        Logger.logDebug(TAG, "--------Gesture onSwipeLeft-------");
+        Logger.d(TAG, "--------Gesture onSwipeLeft-------");
     }
 
     /**
      * 向右滑动
      */
     public void onSwipeRight() {
-        Logger.logDebug(TAG, "--------Gesture onSwipeRight-------");
+        Logger.d(TAG, "--------Gesture onSwipeRight-------");
     }
 
     /**
      * 向上滑动
      */
     public void onSwipeTop() {
-        Logger.logDebug(TAG, "--------Gesture onSwipeTop-------");
+        Logger.d(TAG, "--------Gesture onSwipeTop-------");
     }
 
 
@@ -59,14 +59,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
      * 手势结束
      */
     public void onEndGesture() {
-        Logger.logDebug(TAG, "--------Gesture endGesture-------");
+        Logger.d(TAG, "--------Gesture endGesture-------");
     }
 
     /**
      * 开始
      */
     public void onDown() {
-        Logger.logDebug(TAG, "--------Gesture onDown-------");
+        Logger.d(TAG, "--------Gesture onDown-------");
     }
 
     /**

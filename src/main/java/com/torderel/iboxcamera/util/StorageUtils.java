@@ -45,7 +45,7 @@ public class StorageUtils {
             // Multiplied before dividing, in long; e.g. 1,000,000 blocks × 4096 bytes / 1024 / 1024
             // = 3906.
             long availableSpace = availableBlocks * blockSize / 1024 / 1024;  // MB
-            com.config.settings.Logger.log("剩余空间", "availableSpare = " + availableSpace);
+            com.orhanobut.logger.Logger.i("剩余空间", "availableSpare = " + availableSpace);
             if (availableSpace > availableSpaceMB) {
                 return true;
             }

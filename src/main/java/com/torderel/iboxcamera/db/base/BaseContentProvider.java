@@ -66,7 +66,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             // and returns null.
             c = Class.forName(paths.get(0));
         } catch (Exception e) {
-            com.config.settings.Logger.log(e.toString());
+            com.orhanobut.logger.Logger.i(e.toString());
         }
 
         return c;

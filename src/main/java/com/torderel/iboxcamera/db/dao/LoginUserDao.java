@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.config.settings.Logger;
+import com.orhanobut.logger.Logger;
 import com.torderel.iboxcamera.db.base.ProviderUris;
 import com.torderel.iboxcamera.db.provider.impl.IBoxCameraContentProvider;
 import com.torderel.iboxcamera.db.schema.LoginUserTable;
@@ -60,14 +60,14 @@ public class LoginUserDao {
             }
             return result;
         } catch (Exception e) {
-            Logger.log(TAG, e.toString());
+            Logger.i(TAG, e.toString());
         } finally {
             try {
                 if (cur != null) {
                     cur.close();
                 }
             } catch (Exception e) {
-                Logger.log(TAG, e.toString());
+                Logger.i(TAG, e.toString());
             }
         }
         return null;
@@ -84,7 +84,7 @@ public class LoginUserDao {
             cv.put(LoginUserTable.Columns.USER_EMAIL, user.getUserEmail());
             cv.put(LoginUserTable.Columns.USER_LOGIN_TIME, user.getUserLoginTime());
             Uri inserUri = ctx.getContentResolver().insert(firm, cv);
-            Logger.logDebug(TAG, "--------insert uri " + inserUri);
+            Logger.d(TAG, "--------insert uri " + inserUri);
         }
     }
 
