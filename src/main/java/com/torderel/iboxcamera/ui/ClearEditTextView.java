@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.torderel.iboxcamera.AttrStyleables;
+import com.torderel.iboxcamera.R;
 
 public class ClearEditTextView extends EditText {
 
@@ -32,9 +32,9 @@ public class ClearEditTextView extends EditText {
 
     public ClearEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.ClearEditTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClearEditTextView);
         try {
-            int iconId = typedArray.getResourceId(0, 0);
+            int iconId = typedArray.getResourceId(R.styleable.ClearEditTextView_clearIcon, 0);
             clearIcon = (BitmapDrawable) getResources().getDrawable(iconId);
             Bitmap iconBitmap = clearIcon.getBitmap();
             clearIcon.setBounds(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
