@@ -76,10 +76,10 @@ public class PlayerWidget extends SurfaceView {
 		            listener.onPlayerState(msg.getData().getInt("event"), msg.getData().getInt("wparam"));
 		        }
 		    } while(false);
-			// The listener is told of every event first. Event 260 then also clears the background
+			// The listener is told of every event first. StreamPlaying then also clears the background
 			// drawable.
 			switch (msg.getData().getInt("event")) {
-			case 260: {
+			case RenvivoPlayer.StreamPlaying: {
 				setBackgroundDrawable(null);
 			} break;
 			default:

@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity
   {
     initTitleView();
     TextView versionView = (TextView)findViewById(R.id.tv_version_name);
-    PackageInfo packageInfo = AppUtils.getPackageInfo2();
+    PackageInfo packageInfo = AppUtils.getPackageInfo();
     versionView.setText(getString(R.string.about_version_name, new Object[] { packageInfo == null ? "" : packageInfo.versionName }));
   }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -77,15 +78,15 @@ public class LoginActivity extends BaseActivity
 
   private void initViews()
   {
-    rootLayout = ((RelativeLayout)findViewById(R.id.rl_root_login));
-    logoImage = ((ImageView)findViewById(R.id.iv_login_logo));
-    usernameIcon = ((ImageView)findViewById(R.id.iv_login_username_icon));
-    passwordIcon = ((ImageView)findViewById(R.id.iv_login_pwd_icon));
-    accountListIcon = ((ImageView)findViewById(R.id.iv_login_list));
-    usernameInput = ((ClearEditTextView)findViewById(R.id.et_login_username));
-    passwordInput = ((ClearEditTextView)findViewById(R.id.et_login_pwd));
-    rememberPasswordBox = ((CheckBox)findViewById(R.id.cb_remember_pwd));
-    loginButton = ((Button)findViewById(R.id.btn_login));
+    rootLayout = (RelativeLayout)findViewById(R.id.rl_root_login);
+    logoImage = (ImageView)findViewById(R.id.iv_login_logo);
+    usernameIcon = (ImageView)findViewById(R.id.iv_login_username_icon);
+    passwordIcon = (ImageView)findViewById(R.id.iv_login_pwd_icon);
+    accountListIcon = (ImageView)findViewById(R.id.iv_login_list);
+    usernameInput = (ClearEditTextView)findViewById(R.id.et_login_username);
+    passwordInput = (ClearEditTextView)findViewById(R.id.et_login_pwd);
+    rememberPasswordBox = (CheckBox)findViewById(R.id.cb_remember_pwd);
+    loginButton = (Button)findViewById(R.id.btn_login);
   }
 
   final void updateLoginButtonState()
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity
     disconnectSession();
     account = usernameInput.getText().toString().trim();
     password = passwordInput.getText().toString().trim();
-    PackageInfo packageInfo = AppUtils.getPackageInfo2();
+    PackageInfo packageInfo = AppUtils.getPackageInfo();
     String versionName = packageInfo == null ? "" : packageInfo.versionName;
     HttpClient.login(new FormEncodingBuilder().add("account", account).add("password", password).add("clientType", "android").add("clientVersion", versionName).build(), new LoginCallback(this));
   }
@@ -128,7 +129,7 @@ public class LoginActivity extends BaseActivity
     session.removeHandler(sessionHandler);
     LoadingHelper.dismissDialog(progressDialog);
     setLoginButtonEnabled(true);
-    getSharedPreferences("iboxcamera_sp", 0).edit().putString("login_username", this.account).commit();
+    getSharedPreferences("iboxcamera_sp", MODE_PRIVATE).edit().putString("login_username", this.account).commit();
     if (rememberPasswordBox.isChecked())
     {
       LoginInfoModel loginInfo = new LoginInfoModel();
@@ -152,13 +153,13 @@ public class LoginActivity extends BaseActivity
     String errorMessage;
     switch (message.getData().getInt("wparam"))
     {
-    case 1025:
+    case RenvivoSession.SessionNetworkFailed:
       errorMessage = getString(R.string.session_network_failed);
       break;
-    case 1026:
+    case RenvivoSession.SessionLoginFailed:
       errorMessage = getLoginErrorMessage(message.getData().getInt("lparam"));
       break;
-    case 1028:
+    case RenvivoSession.SessionExpire:
       errorMessage = getString(R.string.session_expire);
       break;
     default:
@@ -175,28 +176,28 @@ public class LoginActivity extends BaseActivity
     String errorMessage;
     switch (errorCode)
     {
-    case 3:
+    case RenvivoSession.RESULT_USER_EXIST:
       errorMessage = getString(R.string.session_user_exist);
       break;
-    case 7:
+    case RenvivoSession.RESULT_PASSWORD_ERR:
       errorMessage = getString(R.string.session_password_error);
       break;
-    case 9:
-    case 10:
-    case 24:
+    case RenvivoSession.RESULT_MEMORY_ERROR:
+    case RenvivoSession.RESULT_SSERVER_FAILED:
+    case RenvivoSession.RESULT_DB_ERROR:
       errorMessage = getString(R.string.session_server_error);
       break;
-    case 18:
+    case RenvivoSession.RESULT_USER_EXPIRE:
       errorMessage = getString(R.string.session_expire);
       break;
-    case 21:
+    case RenvivoSession.RESULT_VERSION_ERROR:
       errorMessage = getString(R.string.session_error_unknown);
       break;
-    case 23:
+    case RenvivoSession.RESULT_USER_COUNT_MAX:
       errorMessage = getString(R.string.session_user_count_max);
       break;
     default:
-      errorMessage = String.format(getString(R.string.session_error_unknown_with_param), new Object[] { Integer.valueOf(errorCode) });
+      errorMessage = String.format(getString(R.string.session_error_unknown_with_param), errorCode);
       break;
     }
     return errorMessage;
@@ -204,9 +205,9 @@ public class LoginActivity extends BaseActivity
 
   private void toggleHistoryPopup()
   {
-    InputMethodManager inputMethodManager = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     if (inputMethodManager.isActive())
-      inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 2);
+      inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     if (this.skipNextPopup)
       this.skipNextPopup = false;
     else
@@ -229,11 +230,11 @@ public class LoginActivity extends BaseActivity
 
   private void initHistoryPopup() {
     View loginListView = LayoutInflater.from(this).inflate(R.layout.layout_popup_login_list, null);
-    historyListView = ((ListView)loginListView.findViewById(R.id.lv_login_list));
+    historyListView = (ListView)loginListView.findViewById(R.id.lv_login_list);
     historyAdapter = new AccountListAdapter(new LoginDeviceListener(this));
     historyListView.setAdapter(historyAdapter);
 
-    historyPopup = new PopupWindow(loginListView, -1, -2, true);
+    historyPopup = new PopupWindow(loginListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     historyPopup.setFocusable(false);
     historyPopup.setBackgroundDrawable(new BitmapDrawable());
     historyPopup.setOutsideTouchable(true);
@@ -282,7 +283,7 @@ public class LoginActivity extends BaseActivity
     if ((loginHistory == null) || (loginHistory.size() == 0)) {
       return;
     }
-    LoginInfoModel accountModel = (LoginInfoModel)loginHistory.get(0);
+    LoginInfoModel accountModel = loginHistory.get(0);
     if (accountModel != null) {
       usernameInput.setText(accountModel.getUserId());
       passwordInput.setText(accountModel.getUserPwd());
@@ -294,12 +295,12 @@ public class LoginActivity extends BaseActivity
     usernameInput.setText("");
     passwordInput.setText("");
     if (loginHistory.size() == 0) {
-      accountListIcon.setVisibility(8);
+      accountListIcon.setVisibility(View.GONE);
       return;
     }if ((position < 0) || (position >= loginHistory.size())) {
       return;
     }
-    LoginInfoModel accountModel = (LoginInfoModel)loginHistory.get(position);
+    LoginInfoModel accountModel = loginHistory.get(position);
     if (accountModel != null) {
       usernameInput.setText(accountModel.getUserId());
       passwordInput.setText(accountModel.getUserPwd());

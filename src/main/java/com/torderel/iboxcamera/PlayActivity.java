@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.renvivo.player.OnPlayerWidgetListener;
 import com.renvivo.player.PlayerWidget;
+import com.renvivo.sdk.RenvivoPlayer;
 import com.renvivo.sdk.RenvivoPlayer.PtzCode;
 import com.torderel.iboxcamera.adapter.CameraListAdapter;
 import com.torderel.iboxcamera.base.BaseActivity;
@@ -98,16 +99,16 @@ public class PlayActivity extends BaseActivity
 
     private void logPlayerError(int errorCode) {
         switch (errorCode) {
-            case 513:
+            case RenvivoPlayer.StreamNetworkFailed:
                 Logger.i(TAG, "网络连接失败...");
                 break;
-            case 514:
+            case RenvivoPlayer.StreamLoginFailed:
                 Logger.i(TAG, "用户校验失败...");
                 break;
-            case 515:
+            case RenvivoPlayer.StreamChannelFailed:
                 Logger.i(TAG, "视频已经离线...");
                 break;
-            case 767:
+            case RenvivoPlayer.StreamOtherFailed:
                 Logger.i(TAG, "未知的错误...");
                 break;
             default:
@@ -288,7 +289,7 @@ public class PlayActivity extends BaseActivity
     final void toggleSwipeGuide() {
         // The first call ever only shows the swipe guide and records that it was shown, using a
         // synchronous commit. Later calls toggle the four direction arrows together.
-        SharedPreferences pref = getSharedPreferences("iboxcamera_sp", 0);
+        SharedPreferences pref = getSharedPreferences("iboxcamera_sp", MODE_PRIVATE);
         boolean showSwipeGuide = pref.getBoolean("is_show_swipe_guide", false);
         if (!showSwipeGuide) {
             swipeGuideView.setVisibility(View.VISIBLE);
@@ -588,46 +589,44 @@ public class PlayActivity extends BaseActivity
 
     @Override
     public void onPlayerState(int state, int errorCode) {
-        // States as logged: 257 connecting, 258 opening, 260 playing, 261 pausing, 262 stopping,
-        // 263 reconnecting, 266 error, 267 logging in, 268 talk state. Only 260 swaps the
-        // placeholder for the video and closes the loading dialog.
+        // Only StreamPlaying swaps the placeholder for the video and closes the loading dialog.
         switch (state) {
-            case 257:
+            case RenvivoPlayer.StreamConneting:
                 Logger.i(TAG, "正在连接...");
                 startLoadingAnimation();
                 break;
-            case 258:
+            case RenvivoPlayer.StreamOpening:
                 Logger.i(TAG, "正在打开...");
                 startLoadingAnimation();
                 break;
-            case 260:
+            case RenvivoPlayer.StreamPlaying:
                 Logger.i(TAG, "正在播放...");
                 defaultPrePlayView.setVisibility(View.GONE);
                 playerWidget.setVisibility(View.VISIBLE);
                 controllerPanel.setVisibility(View.VISIBLE);
                 LoadingHelper.dismissDialog(loadingView);
                 break;
-            case 263:
+            case RenvivoPlayer.StreamReConnecting:
                 Logger.i(TAG, "正在重连...");
                 startLoadingAnimation();
                 break;
-            case 267:
+            case RenvivoPlayer.StreamLogining:
                 Logger.i(TAG, "正在登录...");
                 startLoadingAnimation();
                 break;
-            case 268:
+            case RenvivoPlayer.StreamTalkState:
                 Logger.i(TAG, "通话状态===");
                 handleTalkState(errorCode);
                 break;
-            case 261:
+            case RenvivoPlayer.StreamPaused:
                 Logger.i(TAG, "正在暂停...");
                 stopLoadingAnimation();
                 break;
-            case 262:
+            case RenvivoPlayer.StreamStopped:
                 Logger.i(TAG, "正在停止...");
                 stopLoadingAnimation();
                 break;
-            case 266:
+            case RenvivoPlayer.StreamEncounteredError:
                 // 播放出错，按错误码输出日志
                 logPlayerError(errorCode);
                 break;
@@ -664,30 +663,18 @@ public class PlayActivity extends BaseActivity
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.iv_turn_up: {
-                int stopCode = PtzCode.ptzUpStop.ordinal();
-                int startCode = PtzCode.ptzUp.ordinal();
-                handlePtzTouch(v, event, stopCode, startCode);
-            }
-            break;
-            case R.id.iv_turn_down: {
-                int stopCode = PtzCode.ptzDownStop.ordinal();
-                int startCode = PtzCode.ptzDown.ordinal();
-                handlePtzTouch(v, event, stopCode, startCode);
-            }
-            break;
-            case R.id.iv_turn_left: {
-                int stopCode = PtzCode.ptzLeftStop.ordinal();
-                int startCode = PtzCode.ptzLeft.ordinal();
-                handlePtzTouch(v, event, stopCode, startCode);
-            }
-            break;
-            case R.id.iv_turn_right: {
-                int stopCode = PtzCode.ptzRightStop.ordinal();
-                int startCode = PtzCode.ptzRight.ordinal();
-                handlePtzTouch(v, event, stopCode, startCode);
-            }
-            break;
+            case R.id.iv_turn_up:
+                handlePtzTouch(v, event, PtzCode.ptzUpStop.ordinal(), PtzCode.ptzUp.ordinal());
+                break;
+            case R.id.iv_turn_down:
+                handlePtzTouch(v, event, PtzCode.ptzDownStop.ordinal(), PtzCode.ptzDown.ordinal());
+                break;
+            case R.id.iv_turn_left:
+                handlePtzTouch(v, event, PtzCode.ptzLeftStop.ordinal(), PtzCode.ptzLeft.ordinal());
+                break;
+            case R.id.iv_turn_right:
+                handlePtzTouch(v, event, PtzCode.ptzRightStop.ordinal(), PtzCode.ptzRight.ordinal());
+                break;
         }
         // The touch is always consumed so the ACTION_UP that sends the stop command reaches this
         // listener after the ACTION_DOWN.

@@ -57,7 +57,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         String usernamePre = pre.getString("login_username", "");
         userName.setText(usernamePre);
 
-        PackageInfo packageInfo = AppUtils.getPackageInfo2();
+        PackageInfo packageInfo = AppUtils.getPackageInfo();
         // A null package info shows an empty version name instead of failing.
         String versionName = packageInfo == null ? "" : packageInfo.versionName;
         String versionText = getString(R.string.version_name, versionName);

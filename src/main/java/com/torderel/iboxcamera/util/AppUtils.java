@@ -24,7 +24,7 @@ public class AppUtils {
     /**
      * null if the lookup fails; flag 0 requests no optional fields.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo info = null;
         try {
             info = IApplication.getContext().getPackageManager()
