@@ -21,7 +21,7 @@ public class AboutActivity extends BaseActivity
     initTitleView();
     TextView versionView = (TextView)findViewById(R.id.tv_version_name);
     PackageInfo packageInfo = AppUtils.getPackageInfo();
-    versionView.setText(getString(R.string.about_version_name, new Object[] { packageInfo == null ? "" : packageInfo.versionName }));
+    versionView.setText(getString(R.string.about_version_name, packageInfo == null ? "" : packageInfo.versionName));
   }
 
   private void initTitleView()

@@ -53,13 +53,13 @@ public class FeedbackActivity extends BaseActivity
     uiHandler = new FeedbackHandler(this);
     initTitleBar();
     loadingDialog = LoadingHelper.createDialog(this, true);
-    feedbackInput = ((EditText)findViewById(R.id.et_feedback_input));
-    submitButton = ((Button)findViewById(R.id.btn_submit));
+    feedbackInput = (EditText)findViewById(R.id.et_feedback_input);
+    submitButton = (Button)findViewById(R.id.btn_submit);
   }
 
   private void initTitleBar()
   {
-    titleView = ((CommonTitleView)findViewById(R.id.common_title_view_feedback));
+    titleView = (CommonTitleView)findViewById(R.id.common_title_view_feedback);
     CommonTitleStyle titleStyle = new CommonTitleStyle(CommonTitleType.BLUE_BACKGROUND, CommonTitleType.ARROW_ICON, CommonTitleType.NONE);
     CommonTitleMode titleMode = new CommonTitleMode(getString(R.string.back), getString(R.string.title_activity_feedback), "", this.clickListener, null, null, titleStyle);
     titleView.setMode(titleMode);

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  */
 class FeedbackHandler extends Handler {
     public FeedbackHandler(FeedbackActivity activity) {
-        weakActivity = new WeakReference(activity);
+        weakActivity = new WeakReference<>(activity);
     }
 
     @Override
@@ -22,7 +22,7 @@ class FeedbackHandler extends Handler {
         if (weakActivity == null || weakActivity.get() == null) {
             return;
         }
-        final FeedbackActivity activity = (FeedbackActivity) weakActivity.get();
+        final FeedbackActivity activity = weakActivity.get();
 
         LoadingHelper.dismissDialog(activity.loadingDialog);
         switch (msg.what) {
@@ -45,5 +45,5 @@ class FeedbackHandler extends Handler {
         }
     }
 
-    private WeakReference weakActivity;
+    private WeakReference<FeedbackActivity> weakActivity;
 }

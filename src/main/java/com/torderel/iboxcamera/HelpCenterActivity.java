@@ -25,7 +25,7 @@ public class HelpCenterActivity extends BaseActivity
   private void initViews()
   {
     initTitleBar();
-    webView = ((WebView)findViewById(R.id.wv_help_center));
+    webView = (WebView)findViewById(R.id.wv_help_center);
     loadingDialog = LoadingHelper.createDialog(this, true);
     initWebView();
   }
@@ -43,7 +43,7 @@ public class HelpCenterActivity extends BaseActivity
 
   private void initTitleBar()
   {
-    titleView = ((CommonTitleView)findViewById(R.id.common_title_view_help_center));
+    titleView = (CommonTitleView)findViewById(R.id.common_title_view_help_center);
     CommonTitleStyle titleStyle = new CommonTitleStyle(CommonTitleType.BLUE_BACKGROUND, CommonTitleType.ARROW_ICON, CommonTitleType.NONE);
     CommonTitleMode titleMode = new CommonTitleMode(getString(R.string.back), getString(R.string.title_activity_help_center), "", this.backClickListener, null, null, titleStyle);
     titleView.setMode(titleMode);
@@ -67,9 +67,9 @@ public class HelpCenterActivity extends BaseActivity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      if ((event.getAction() == 0) && (event.getRepeatCount() == 0) && (webView.canGoBack()))
+      if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0) && (webView.canGoBack()))
       {
         webView.goBack();
         return true;

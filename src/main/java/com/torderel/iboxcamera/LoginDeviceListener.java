@@ -2,7 +2,6 @@ package com.torderel.iboxcamera;
 
 import com.torderel.iboxcamera.adapter.LoginActionListener;
 import com.torderel.iboxcamera.db.dao.LoginUserDao;
-import com.torderel.iboxcamera.model.LoginInfoModel;
 
 /**
  * Handles the login-history popup. Picking an entry fills the form, and removing one deletes it
@@ -17,7 +16,7 @@ class LoginDeviceListener implements LoginActionListener {
     public void onRemove(int position) {
         // The user id is read before the list entry is removed. Swapping these two lines would
         // delete the wrong record.
-        LoginUserDao.getInstance().deleteUser(activity, ((LoginInfoModel) activity.loginHistory.get(position)).getUserId());
+        LoginUserDao.getInstance().deleteUser(activity, activity.loginHistory.get(position).getUserId());
         activity.loginHistory.remove(position);
         activity.fillFromHistory(0);
         activity.historyAdapter.setItems(activity.loginHistory);

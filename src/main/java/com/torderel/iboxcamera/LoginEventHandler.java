@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.orhanobut.logger.Logger;
+import com.renvivo.sdk.RenvivoSession;
 
 import java.lang.ref.WeakReference;
 
@@ -14,7 +15,7 @@ import java.lang.ref.WeakReference;
 class LoginEventHandler extends Handler {
 
     public LoginEventHandler(LoginActivity activity) {
-        weakActivity = new WeakReference(activity);
+        weakActivity = new WeakReference<>(activity);
     }
 
     @Override
@@ -23,32 +24,32 @@ class LoginEventHandler extends Handler {
             return;
         }
 
-        final LoginActivity activity = (LoginActivity) weakActivity.get();
+        final LoginActivity activity = weakActivity.get();
         if (activity == null) {
             return;
         }
 
-        // Events 769, 772 and 774 are only logged. Event 773 completes the login, and 771 passes
-        // the whole message to the error handler.
+        // Connecting, logging in and the list request are only logged. SessionRefreshed completes
+        // the login, and SessionEncounteredError passes the whole message to the error handler.
         switch (msg.getData().getInt("event")) {
-            case 769:
+            case RenvivoSession.SessionConneting:
                 Logger.i(LoginActivity.logTag, "正在连接. . .");
                 break;
-            case 772:
+            case RenvivoSession.SessionLogining:
                 Logger.i(LoginActivity.logTag, "正在登录. . .");
                 break;
-            case 774:
+            case RenvivoSession.SessionRequestList:
                 Logger.i(LoginActivity.logTag, "正在更新列表. . .");
                 break;
-            case 773:
+            case RenvivoSession.SessionRefreshed:
                 Logger.i(LoginActivity.logTag, "登录完成. . .");
                 activity.onLoginSuccess();
                 break;
-            case 771:
+            case RenvivoSession.SessionEncounteredError:
                 activity.handleLoginError(msg);
                 break;
         }
     }
 
-    private WeakReference weakActivity;
+    private WeakReference<LoginActivity> weakActivity;
 }

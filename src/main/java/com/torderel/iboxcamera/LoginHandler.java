@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 class LoginHandler extends Handler {
     public LoginHandler(LoginActivity activity) {
-        weakActivity = new WeakReference(activity);
+        weakActivity = new WeakReference<>(activity);
     }
 
     @Override
@@ -21,7 +21,7 @@ class LoginHandler extends Handler {
         if (weakActivity == null || weakActivity.get() == null) {
             return;
         }
-        final LoginActivity activity = (LoginActivity) weakActivity.get();
+        final LoginActivity activity = weakActivity.get();
         activity.loginButton.setEnabled(true);
         switch (msg.what) {
             case 11189249: {
@@ -48,5 +48,5 @@ class LoginHandler extends Handler {
         }
     }
 
-    private WeakReference weakActivity;
+    private WeakReference<LoginActivity> weakActivity;
 }

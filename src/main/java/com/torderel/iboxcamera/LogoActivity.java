@@ -31,14 +31,14 @@ public class LogoActivity extends BaseActivity
     try
     {
       JSONObject deviceInfo = new JSONObject();
-      String deviceId = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
-      String macAddress = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+      String deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+      String macAddress = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
       deviceInfo.put("mac", macAddress);
       // prefer the device id, then the MAC address, then the Android id
       String identifier = macAddress;
       if (!TextUtils.isEmpty(deviceId))
         identifier = deviceId;
-      deviceInfo.put("device_id", TextUtils.isEmpty(identifier) ? Settings.Secure.getString(context.getContentResolver(), "android_id") : identifier);
+      deviceInfo.put("device_id", TextUtils.isEmpty(identifier) ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : identifier);
       Logger.d(logTag, deviceInfo.toString());
       return deviceInfo.toString();
     }
@@ -61,7 +61,7 @@ public class LogoActivity extends BaseActivity
   private void playLogoAnimation()
   {
     Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.anim_zoom_in);
-    this.logoLayout.setVisibility(0);
+    this.logoLayout.setVisibility(View.VISIBLE);
     this.logoLayout.startAnimation(zoomIn);
     IApplication.getMainHandler().postDelayed(new LogoFadeInTask(this), 1000L);
   }

@@ -56,18 +56,18 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
     private RenvivoNode currentNode = null;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    ArrayList toParcelables(ArrayList camera) {
+    ArrayList toParcelables(ArrayList cameras) {
         ArrayList list = new ArrayList();
-        for (Object renvivoCamera : camera) {
-            if (renvivoCamera != null) {
-                RenvivoCamera renvivoCamera1 = (RenvivoCamera) renvivoCamera;
+        for (Object item : cameras) {
+            if (item != null) {
+                RenvivoCamera renvivoCamera = (RenvivoCamera) item;
                 RenvivoCameraParcelable para = new RenvivoCameraParcelable();
-                para.parent = renvivoCamera1.Parent;
-                para.name = renvivoCamera1.Name;
-                para.key = renvivoCamera1.Key;
-                para.x = renvivoCamera1.x;
-                para.y = renvivoCamera1.y;
-                para.online = renvivoCamera1.isOnline;
+                para.parent = renvivoCamera.Parent;
+                para.name = renvivoCamera.Name;
+                para.key = renvivoCamera.Key;
+                para.x = renvivoCamera.x;
+                para.y = renvivoCamera.y;
+                para.online = renvivoCamera.isOnline;
                 list.add(para);
             }
         }
@@ -160,9 +160,9 @@ public class MyCameraActivity extends BaseActivity implements SwipeRefreshLayout
         titleView = (CommonTitleView) findViewById(R.id.common_title_view_my_camera);
         CommonTitleStyle commonTitleStyle = new CommonTitleStyle(CommonTitleType.BLUE_BACKGROUND,
                 CommonTitleType.NONE, CommonTitleType.RIGHT_TEXT_NORMAL_ABLE);
-        CommonTitleMode firstCheckInTitleMode = new CommonTitleMode("",
+        CommonTitleMode titleMode = new CommonTitleMode("",
                 getString(R.string.title_activity_my_camera), getString(R.string.setting), null, null, titleClickListener, commonTitleStyle);
-        titleView.setMode(firstCheckInTitleMode);
+        titleView.setMode(titleMode);
     }
 
     /**

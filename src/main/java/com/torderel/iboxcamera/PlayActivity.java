@@ -373,7 +373,7 @@ public class PlayActivity extends BaseActivity
 
         titleBar.setVisibility(View.VISIBLE);
 
-        // Auto is preselected to match SetCurrentNetwork(0) in configurePlayer.
+        // Auto is preselected to match SetCurrentNetwork(NETWORK_AUTO) in configurePlayer.
         currentDefinitionView = definitionAutoView;
         definitionAutoView.setSelected(true);
 
@@ -458,9 +458,8 @@ public class PlayActivity extends BaseActivity
      * 设置网络 <param name="network">网络状态，0：自动，1：手机2G,2:手机3G,3：手机WIFI</param>
      */
     private void configurePlayer() {
-        // Network values: 0 auto, 1 mobile 2G, 2 mobile 3G, 3 WIFI. The definition options in
-        // onClick use the same values.
-        playerWidget.SetCurrentNetwork(0);
+        // The definition options in onClick use the same network values.
+        playerWidget.SetCurrentNetwork(PlayerWidget.NETWORK_AUTO);
         playerWidget.EnableAlarm(false);
         playerWidget.EnableAudio(false);
     }
@@ -475,13 +474,13 @@ public class PlayActivity extends BaseActivity
     private void startLoadingAnimation() {
         // The ImageView's drawable must be an AnimationDrawable, or this cast throws. The running
         // check makes repeated starts from successive states harmless.
-        AnimationDrawable anim = ((AnimationDrawable) playerStateView.getDrawable());
+        AnimationDrawable anim = (AnimationDrawable) playerStateView.getDrawable();
         if (!anim.isRunning())
             anim.start();
     }
 
     private void stopLoadingAnimation() {
-        AnimationDrawable anim = ((AnimationDrawable) playerStateView.getDrawable());
+        AnimationDrawable anim = (AnimationDrawable) playerStateView.getDrawable();
         if (anim.isRunning())
             anim.stop();
     }
@@ -538,22 +537,22 @@ public class PlayActivity extends BaseActivity
                 Logger.i(TAG, "-----------show Rotate controller-----------");
                 break;
             case R.id.tv_definition_auto:
-                playerWidget.SetCurrentNetwork(0);
+                playerWidget.SetCurrentNetwork(PlayerWidget.NETWORK_AUTO);
                 switchDefinition(definitionAutoView);
                 Logger.i(TAG, "network switch to auto mode...");
                 break;
             case R.id.tv_definition_2g:
-                playerWidget.SetCurrentNetwork(1);
+                playerWidget.SetCurrentNetwork(PlayerWidget.NETWORK_2G);
                 switchDefinition(definition2gView);
                 Logger.i(TAG, "network switch to 2G mode...");
                 break;
             case R.id.tv_definition_3g:
-                playerWidget.SetCurrentNetwork(2);
+                playerWidget.SetCurrentNetwork(PlayerWidget.NETWORK_3G);
                 switchDefinition(definition3gView);
                 Logger.i(TAG, "network switch to 3G mode...");
                 break;
             case R.id.tv_definition_wifi:
-                playerWidget.SetCurrentNetwork(3);
+                playerWidget.SetCurrentNetwork(PlayerWidget.NETWORK_WIFI);
                 switchDefinition(definitionWifiView);
                 Logger.i(TAG, "network switch to WIFI mode...");
                 break;

@@ -42,8 +42,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Only the back listener is set. The two null listeners leave the other title actions
         // without handlers.
-        CommonTitleMode tileMode = new CommonTitleMode(back, title, subTitle, backClickListener, null, null, titleStyle);
-        titleView.setMode(tileMode);
+        CommonTitleMode titleMode = new CommonTitleMode(back, title, subTitle, backClickListener, null, null, titleStyle);
+        titleView.setMode(titleMode);
     }
 
     private void initViews() {

@@ -10,16 +10,16 @@ import java.lang.ref.WeakReference;
  * message triggers onLogoutDone, whatever its what value.
  */
 class SystemSettingHandler extends Handler {
-    private WeakReference activityRef;
+    private WeakReference<SystemSettingActivity> activityRef;
 
     public SystemSettingHandler(SystemSettingActivity activity) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<>(activity);
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (activityRef != null && activityRef.get() != null) {
-            ((SystemSettingActivity) activityRef.get()).onLogoutDone();
+            activityRef.get().onLogoutDone();
         }
     }
 }

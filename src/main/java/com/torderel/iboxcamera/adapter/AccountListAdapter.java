@@ -23,8 +23,8 @@ public class AccountListAdapter extends BaseAdapter {
 	 * Obtained from the application context when the adapter is constructed, so that context must
 	 * already be available.
 	 */
-	private LayoutInflater inflater = ((LayoutInflater)IApplication.getContext()
-			.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+	private LayoutInflater inflater = (LayoutInflater)IApplication.getContext()
+			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	List items;
 	LoginActionListener listener;
 	

@@ -110,7 +110,7 @@ public class CameraExpandableAdapter extends BaseExpandableListAdapter {
 		if(groups != null && childrenByGroup != null){
 			String key = ((RenvivoNode)groups.get(groupPosition)).Key;
 			List items = (List) childrenByGroup.get(key);
-			result = (items == null) ? null : ((RenvivoCamera)items.get(childPosition));
+			result = (items == null) ? null : items.get(childPosition);
 		}
 		
 		return result;

@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * Lists cameras as RenvivoCameraParcelable items and highlights the one at selectedIndex.
  */
 public class CameraListAdapter extends BaseAdapter {
-    private LayoutInflater inflater = ((LayoutInflater) IApplication.getContext().getSystemService(
-            Context.LAYOUT_INFLATER_SERVICE));
+    private LayoutInflater inflater = (LayoutInflater) IApplication.getContext().getSystemService(
+            Context.LAYOUT_INFLATER_SERVICE);
     private ArrayList cameras;
     private int selectedIndex;
 

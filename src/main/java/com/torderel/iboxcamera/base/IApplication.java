@@ -24,8 +24,8 @@ public class IApplication extends Application {
     /**
      * Activity列表
      */
-    private static List activities = Collections
-            .synchronizedList(new LinkedList());
+    private static List<BaseActivity> activities = Collections
+            .synchronizedList(new LinkedList<BaseActivity>());
 
     {
         // The Application is constructed on the main thread, so this Handler is bound to the main
@@ -69,8 +69,8 @@ public class IApplication extends Application {
     public void exit() {
         com.talmetec.sdk.Analytics.onKillProcess(this);
         // Every activity still registered is finished before the process is terminated below.
-        for (BaseActivity activity : (List<BaseActivity>) activities) {
-            if ((activity != null)) {
+        for (BaseActivity activity : activities) {
+            if (activity != null) {
                 activity.finish();
             }
         }

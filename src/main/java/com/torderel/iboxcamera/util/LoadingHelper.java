@@ -12,20 +12,20 @@ import com.torderel.iboxcamera.ui.LoadingDialog;
  */
 public class LoadingHelper {
 
-    public static LoadingDialog createDialog(Context mContext,
-            boolean mCancelabel) {
+    public static LoadingDialog createDialog(Context context,
+            boolean cancelable) {
         // nocloseable is always false in this overload.
-        return createDialog(mContext, false, mCancelabel);
+        return createDialog(context, false, cancelable);
     }
 
-    public static LoadingDialog createDialog(Context mContext) {
-        return createDialog(mContext, false, false);
+    public static LoadingDialog createDialog(Context context) {
+        return createDialog(context, false, false);
     }
 
-    public static LoadingDialog createDialog(Context mContext,
-            boolean nocloseable, boolean mCancelabel) {
-        LoadingDialog dialog = new LoadingDialog(mContext, nocloseable);
-        dialog.setCancelable(mCancelabel);
+    public static LoadingDialog createDialog(Context context,
+            boolean nocloseable, boolean cancelable) {
+        LoadingDialog dialog = new LoadingDialog(context, nocloseable);
+        dialog.setCancelable(cancelable);
         // Touching outside never dismisses, even when cancelable; only the back key can cancel.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -22,8 +22,7 @@ public class StorageUtils {
             } else {
                 // mkdir creates only the last level, so it fails if Pictures is missing or a file
                 // named iBoxCamera exists.
-                boolean mkdir = dir.mkdir();
-                if (mkdir) {
+                if (dir.mkdir()) {
                     return dir.getAbsolutePath();
                 }
             }
@@ -35,8 +34,7 @@ public class StorageUtils {
      * 如果剩余空间大于availableSpaceMB，返回true
      */
     public static boolean hasEnoughSpace(int availableSpaceMB) {
-        String external = Environment.MEDIA_MOUNTED;
-        if (Environment.getExternalStorageState().equals(external)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             final String path = Environment.getExternalStorageDirectory()
                     .getPath();
             StatFs stat = new StatFs(path);

@@ -80,7 +80,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         String authority = pa.authority();
 
         int count = table.getPaths().size();
-        ArrayList<String> paths = (ArrayList<String>) table.getPaths();
+        ArrayList<String> paths = table.getPaths();
         for (int i = 0; i < count; i++) {
             String path = paths.get(i);
             // abs keeps codes clear of -1, the matcher's no-match value; paths with equal hash
@@ -131,16 +131,15 @@ public abstract class BaseContentProvider extends ContentProvider {
     private void openHelper() {
         authority = getAuthority();
 
-        ArrayList sqls = getExtraSqls(new ArrayList());
-        ArrayList sqls2 = getStartupSqls(new ArrayList());
-        ArrayList sqls3 = getDowngradeSqls(new ArrayList());
+        ArrayList dbTables = getDbTables(new ArrayList());
+        ArrayList startupSqls = getStartupSqls(new ArrayList());
+        ArrayList extraSqls = getExtraSqls(new ArrayList());
         ArrayList tables = getTables(new ArrayList());
 
         int version = 1;
-        // Positional: getExtraSqls fills the helper's table-class list, getStartupSqls its startup
-        // statements, getDowngradeSqls its extra statements; getTables only feeds the UriMatcher.
+        // getTables only feeds the UriMatcher.
         helper = new DatabaseHelper(getContext(), getAuthority(), null,
-                version, sqls, sqls2, sqls3);
+                version, dbTables, startupSqls, extraSqls);
         initUriMatcher(tables);
     }
 
@@ -164,17 +163,16 @@ public abstract class BaseContentProvider extends ContentProvider {
      */
     @Override
     public ContentProviderResult[] applyBatch(
-            ArrayList<ContentProviderOperation> arrayList)
+            ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
         ensureDatabase();
         helper.beginTransaction();
         try {
             // super.applyBatch calls this provider's own insert, update and delete; any exception
             // skips markSuccess, so the whole batch rolls back.
-            ContentProviderResult[] arrayOfContentProviderResult = super
-                    .applyBatch(arrayList);
+            ContentProviderResult[] results = super.applyBatch(operations);
             helper.markSuccess();
-            return arrayOfContentProviderResult;
+            return results;
         } finally {
             helper.endTransaction();
         }
@@ -206,11 +204,11 @@ public abstract class BaseContentProvider extends ContentProvider {
         return count;
     }
 
-    protected ArrayList getExtraSqls(ArrayList list) {
+    protected ArrayList getDbTables(ArrayList list) {
         return list;
     }
 
-    protected ArrayList getDowngradeSqls(ArrayList list) {
+    protected ArrayList getExtraSqls(ArrayList list) {
         return list;
     }
 
@@ -219,7 +217,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         ensureDatabase();
 
         int code = uriMatcher.match(uri);
-        return code != -1 ? deleteFromTable(getTableName(uri),
+        return code != UriMatcher.NO_MATCH ? deleteFromTable(getTableName(uri),
                 (ProviderTable) pathTables.get(code), where, args)
                 : helper.delete(getTableClass(uri), where, args);
     }
@@ -235,7 +233,7 @@ public abstract class BaseContentProvider extends ContentProvider {
 
         int code = uriMatcher.match(uri);
         long id;
-        if (code != -1) {
+        if (code != UriMatcher.NO_MATCH) {
             id = insertIntoTable(getTableName(uri),
                     (ProviderTable) pathTables.get(code), values);
         } else {
@@ -264,11 +262,10 @@ public abstract class BaseContentProvider extends ContentProvider {
         ensureDatabase();
 
         int code = uriMatcher.match(uri);
-        Cursor c = code != -1 ? queryTable(getTableName(uri),
+        return code != UriMatcher.NO_MATCH ? queryTable(getTableName(uri),
                 (ProviderTable) pathTables.get(code), projection, selection,
                 args, sortOrder) : helper.query(getTableClass(uri), projection,
                 selection, args, sortOrder);
-        return c;
     }
 
     @Override
@@ -277,7 +274,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         ensureDatabase();
 
         int code = uriMatcher.match(uri);
-        return code != -1 ? updateTable(getTableName(uri),
+        return code != UriMatcher.NO_MATCH ? updateTable(getTableName(uri),
                 (ProviderTable) pathTables.get(code), values, selection, args)
                 : helper.update(getTableClass(uri), values, selection, args);
     }

@@ -19,11 +19,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private ArrayList extraSqls;
     private ArrayList startupSqls;
 
-    public DatabaseHelper(Context context, String s,
+    public DatabaseHelper(Context context, String name,
             SQLiteDatabase.CursorFactory cursorfactory, int version,
             ArrayList tables, ArrayList startupSqls, ArrayList extraSqls) {
         // ".db" is appended unless already present, e.g. "photos" becomes "photos.db".
-        super(context, !s.endsWith(".db") ? s + ".db" : s, cursorfactory,
+        super(context, !name.endsWith(".db") ? name + ".db" : name, cursorfactory,
                 version);
         this.startupSqls = startupSqls;
         this.extraSqls = extraSqls;
@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (commonColumns == null) {
             // 如果commonColumns为空，说明旧表和新表没有相同的字段
             try {
-                createTable(desTable);
+                dropTable(desTable);
             } catch (Exception e) {
             }
 
@@ -85,9 +85,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         int size = tables.size();
         for (int i = 0; i < size; i++) {
-            Object o = tables.get(i);
             // Each element must be a Class; one that cannot be instantiated is logged and skipped.
-            Class clazz = (Class) o;
+            Class clazz = (Class) tables.get(i);
             if (clazz != null) {
                 try {
                     Object instance = clazz.newInstance();
@@ -146,7 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP INDEX IF EXISTS MSG_ID_INDEX");
     }
 
-    private void createTable(DbTable table) {
+    private void dropTable(DbTable table) {
         if (table != null) {
             try {
                 database.execSQL(table.getDropSql());
@@ -203,7 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while (c.moveToNext()) {
                 String table = c.getString(0);
                 // sqlite_sequence is skipped because SQLite does not allow it to be dropped.
-                if (!(table.equals("sqlite_sequence")))
+                if (!table.equals("sqlite_sequence"))
                     db.execSQL("DROP TABLE " + table);
             }
         }
@@ -255,16 +254,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // clazz must be registered; an unknown class gives a null table and a
         // NullPointerException, here and in the methods below.
         DbTable table = (DbTable) tableMap.get(clazz);
-        int count = database.update(table.getTableName(), v, selection,
+        return database.update(table.getTableName(), v, selection,
                 selectionArgs);
-        return count;
     }
 
     public int delete(Class clazz, String selection, String[] selectionArgs) {
         DbTable table = (DbTable) tableMap.get(clazz);
-        int count = database.delete(table.getTableName(), selection,
+        return database.delete(table.getTableName(), selection,
                 selectionArgs);
-        return count;
     }
 
     /**
@@ -272,15 +269,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public long insert(Class clazz, ContentValues v) {
         DbTable table = (DbTable) tableMap.get(clazz);
-        long id = database.insert(table.getTableName(), null, v);
-        return id;
+        return database.insert(table.getTableName(), null, v);
     }
 
     public long insertWithConflict(Class clazz, ContentValues v, int algorithm) {
         DbTable table = (DbTable) tableMap.get(clazz);
-        long id = database.insertWithOnConflict(table.getTableName(), null, v,
+        return database.insertWithOnConflict(table.getTableName(), null, v,
                 algorithm);
-        return id;
     }
 
     /**
@@ -290,9 +285,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String[] args, String sortOrder) {
         DbTable table = (DbTable) tableMap.get(clazz);
         // The caller owns the returned cursor and must close it.
-        Cursor c = database.query(table.getTableName(), projection, selection,
+        return database.query(table.getTableName(), projection, selection,
                 args, null, null, sortOrder);
-        return c;
     }
 
     public void markSuccess() {
@@ -349,7 +343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // As in onCreate, the field is set here for createTable, which drops a table that
+        // As in onCreate, the field is set here for dropTable, which drops a table that
         // shares no column so that onCreate builds it anew.
         this.database = db;
         // onCreate below rebuilds the tables after either path.

@@ -75,7 +75,7 @@ public class LoginUserDao {
 
     public void saveUser(Context ctx, LoginInfoModel user) {
         if (user != null) {
-            Uri firm = ProviderUris.buildUri(IBoxCameraContentProvider.class, LoginUserTable.class);
+            Uri uri = ProviderUris.buildUri(IBoxCameraContentProvider.class, LoginUserTable.class);
             ContentValues cv = new ContentValues();
             cv.put(LoginUserTable.Columns.USER_ID, user.getUserId());
             cv.put(LoginUserTable.Columns.USER_PWD, user.getUserPwd());
@@ -83,13 +83,13 @@ public class LoginUserDao {
             cv.put(LoginUserTable.Columns.USER_MOBILE, user.getUserMobile());
             cv.put(LoginUserTable.Columns.USER_EMAIL, user.getUserEmail());
             cv.put(LoginUserTable.Columns.USER_LOGIN_TIME, user.getUserLoginTime());
-            Uri inserUri = ctx.getContentResolver().insert(firm, cv);
-            Logger.d(TAG, "--------insert uri " + inserUri);
+            Uri insertUri = ctx.getContentResolver().insert(uri, cv);
+            Logger.d(TAG, "--------insert uri " + insertUri);
         }
     }
 
     public void deleteUser(Context ctx,String userId) {
-        Uri firm = ProviderUris.buildUri(IBoxCameraContentProvider.class, LoginUserTable.class);
-        ctx.getContentResolver().delete(firm, LoginUserTable.Columns.USER_ID + " = ? ", new String[]{userId});
+        Uri uri = ProviderUris.buildUri(IBoxCameraContentProvider.class, LoginUserTable.class);
+        ctx.getContentResolver().delete(uri, LoginUserTable.Columns.USER_ID + " = ? ", new String[]{userId});
     }
 }

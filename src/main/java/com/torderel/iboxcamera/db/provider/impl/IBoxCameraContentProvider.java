@@ -18,7 +18,7 @@ public class IBoxCameraContentProvider extends BaseContentProvider {
     }
 
     @Override
-    protected ArrayList getExtraSqls(ArrayList tableList) {
+    protected ArrayList getDbTables(ArrayList tableList) {
         tableList.add(LoginUserTable.class);
 
         return tableList;
