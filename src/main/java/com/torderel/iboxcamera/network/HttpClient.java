@@ -8,8 +8,8 @@ import com.squareup.okhttp.RequestBody;
 import java.net.CookieManager;
 
 /**
- * login and logout share one static client in HttpClient2, so the cookie handler set or cleared
- * here applies to every request.
+ * login and logout share one static client in OkHttpClientManager, so the cookie handler set or
+ * cleared here applies to every request.
  */
 public class HttpClient {
 
@@ -17,20 +17,20 @@ public class HttpClient {
      * A new CookieManager replaces the shared cookie handler before every login request.
      */
     public static void login(RequestBody body, Callback responseCallback) {
-        HttpClient2.setCookieHandler(new CookieManager());
+        OkHttpClientManager.setCookieHandler(new CookieManager());
         request("login.htm", body, responseCallback);
     }
 
     public static void logout(Callback responseCallback) {
         request("logout.htm", new FormEncodingBuilder().build(), responseCallback);
-        HttpClient2.setCookieHandler(null);
+        OkHttpClientManager.setCookieHandler(null);
     }
 
     /**
      * suffix is appended as is, e.g. "logout.htm"; a leading slash would double the separator.
      */
     public static void request(String suffix, RequestBody body, Callback responseCallback) {
-        HttpClient2.execute(new Request.Builder().url(System.getProperty("iboxcamera.api.url", "https://camera.example/app/") + suffix).post(body)
+        OkHttpClientManager.execute(new Request.Builder().url(System.getProperty("iboxcamera.api.url", "https://camera.example/app/") + suffix).post(body)
                 .build(), responseCallback);
     }
 

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 import java.net.CookieHandler;
 import java.util.concurrent.TimeUnit;
 
-public class HttpClient2 {
+public class OkHttpClientManager {
     public static final MediaType JSON_TYPE = MediaType
             .parse("application/json; charset=utf-8");
 
